@@ -124,7 +124,7 @@ public class _aclfile_jsp extends HttpJspBase {
 
        for( int i=0; i < aclids.length; i++ ){
             boolean selected = false;
-            for( int j=0; j < vsaclids.length; j++ ){
+            for( int j=0; vsaclids != null && j < vsaclids.length; j++ ){
                 if( vsaclids[j].equals( aclids[i]) ){
                     selected = true;
                     break;

@@ -42,8 +42,8 @@ class MimeAclPagesTest extends PageTest
     {
         assertContains(get("aclfile.jsp?id=intranet.host1.example"),
             "<option value=\"acl1\" SELECTED>generated.https-host1.example.acl", "<option value=\"acl2\" SELECTED>intranet.acl");
-        assertContains(get("aclfile.jsp?id=https-host1.example"),
-            "<option value=\"acl1\" SELECTED>generated.https-host1.example.acl", "<option value=\"acl2\" >intranet.acl");
+        assertContains(get("aclfile.jsp?id=secure.host1.example"),
+            "<option value=\"acl1\" >generated.https-host1.example.acl", "<option value=\"acl2\" >intranet.acl");
     }
 
     @Test
