@@ -200,8 +200,12 @@ public class AdminConfig
     public static String getDocroot(String sRoot, String className, HttpServletRequest req)
     {
         Element vsClass = className == null ? null : getChild(getServer(sRoot, req), "VSCLASS", className);
-        if (vsClass == null)
-            return "";
+        return vsClass == null ? "" : getDocroot(sRoot, vsClass, req);
+    }
+
+    /** The root of the NameTrans fn="document-root" line in vsClass's objectfile; "" when none. */
+    static String getDocroot(String sRoot, Element vsClass, HttpServletRequest req)
+    {
         try {
             BufferedReader in = new BufferedReader(new FileReader(new File(getConfigDir(sRoot, req), vsClass.getAttribute("objectfile"))));
             try {

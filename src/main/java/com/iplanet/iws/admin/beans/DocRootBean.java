@@ -23,9 +23,9 @@ public class DocRootBean
         server = AdminConfig.getServer(sRoot, req);
         classVS = AdminConfig.getVSElements(server, req.getParameter("CLASS_NAME"));
         classDocroots = new Hashtable();
-        String[] classes = AdminConfig.getIds(AdminConfig.getChildren(server, "VSCLASS"));
+        Element[] classes = AdminConfig.getChildren(server, "VSCLASS");
         for (int i = 0; i < classes.length; i++)
-            classDocroots.put(classes[i], AdminConfig.getDocroot(sRoot, classes[i], req));
+            classDocroots.put(classes[i].getAttribute("id"), AdminConfig.getDocroot(sRoot, classes[i], req));
     }
 
     public String[] getVsIds()

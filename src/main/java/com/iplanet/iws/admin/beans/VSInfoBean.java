@@ -21,8 +21,9 @@ public class VSInfoBean
     /** The id of the class the VS vsid belongs to; "" for an unknown VS. */
     public static String belongsTo(String sRoot, String vsid, HttpServletRequest req)
     {
-        Element vs = AdminConfig.getVSElement(AdminConfig.getServer(sRoot, req), vsid);
-        return vs == null ? "" : ((Element) vs.getParentNode()).getAttribute("id");
+        VSInfoBean vsInfo = new VSInfoBean();
+        vsInfo.init(sRoot, req, vsid);
+        return vsInfo.getClassname();
     }
 
     private String attribute(String name)
