@@ -78,6 +78,7 @@ public class _cacheStats_jsp extends HttpJspBase {
     out.write('\r');
     out.write('\n');
   String pollInterval	= (String)request.getParameter("pollInterval");
+  if( pollInterval != null && !pollInterval.matches("[0-9]+") ) pollInterval = null; // a delay in seconds, nothing after it
     out.write('\r');
     out.write('\n');
   if( pollInterval != null ){ 
@@ -115,17 +116,17 @@ public class _cacheStats_jsp extends HttpJspBase {
     out.write("\r\n\r\n");
   String[] allPids 		= cacheStatsBean.getAllPids();
     out.write("\r\n");
-  int    maxAge 			= cacheStatsBean.getMaxAge();
+  long   maxAge 			= cacheStatsBean.getMaxAge();
     out.write("\r\n");
-  int    maxHeapCacheSize 	= cacheStatsBean.getMaxHeapCacheSize();
+  long   maxHeapCacheSize 	= cacheStatsBean.getMaxHeapCacheSize();
     out.write("\r\n");
-  int    maxMmapCacheSize 	= cacheStatsBean.getMaxMmapCacheSize();
+  long   maxMmapCacheSize 	= cacheStatsBean.getMaxMmapCacheSize();
     out.write("\r\n");
   int    numberOfPids 	= cacheStatsBean.getNumberOfPids();
     out.write("\r\n");
   String[] categoryNameList 	= cacheStatsBean.getCategoryNameList();
     out.write("\r\n");
-  int[]    categoryValueList 	= cacheStatsBean.getCategoryValueList();
+  long[]   categoryValueList 	= cacheStatsBean.getCategoryValueList();
     out.write("\r\n");
   String[] categoryPercentageList = cacheStatsBean.getCategoryPercentageList();
     out.write("\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Cache Statistics For Process Id ");

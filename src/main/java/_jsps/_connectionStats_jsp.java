@@ -49,6 +49,7 @@ public class _connectionStats_jsp extends HttpJspBase {
  
 	pid = request.getParameter("pid");
        	pollInterval = request.getParameter("pollInterval");
+        if (pollInterval != null && !pollInterval.matches("[0-9]+")) pollInterval = null; // a delay in seconds, nothing after it
 
         if(pollInterval != null) {
           out.write("\r\n<meta http-equiv=\"Refresh\" Content=\"");
@@ -97,7 +98,7 @@ public class _connectionStats_jsp extends HttpJspBase {
       out.write("\r\n");
 
     String[] allPids = null;
-    int totalConnections, maxQueued, peakQueued, countQueued, numberOfPids ;
+    long totalConnections, maxQueued, peakQueued, countQueued; int numberOfPids ;
 
 // Initialize the object
     if (monBean.init(request, pid, sRoot, response) >= 0) {

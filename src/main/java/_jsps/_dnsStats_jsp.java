@@ -84,6 +84,7 @@ String sRoot;
        String pollInterval;
      
 	pollInterval = (String) request.getParameter("pollInterval");
+	if ( pollInterval != null && !pollInterval.matches("[0-9]+") ) pollInterval = null; // a delay in seconds, nothing after it
 	out.write("\r\n");
 if ( pollInterval != null ) {  
       out.write("\r\n<meta http-equiv=\"Refresh\" Content=\"");
@@ -142,13 +143,13 @@ if ( dnsStatsBean.init(request,pid,sRoot,response) >= 0) {
       out.write("\r\n\r\n");
 String[] allPids = dnsStatsBean.getAllPids(); 
       out.write("\r\n");
-int maxDNSCacheEntries = dnsStatsBean.getMaxDNSCacheEntries(); 
+long maxDNSCacheEntries = dnsStatsBean.getMaxDNSCacheEntries(); 
       out.write("\r\n");
 int numberOfPids = dnsStatsBean.getNumberOfPids(); 
       out.write("\r\n");
 String[] categoryNameList = dnsStatsBean.getCategoryNameList();
       out.write("\r\n");
-int[] categoryValueList = dnsStatsBean.getCategoryValueList();
+long[] categoryValueList = dnsStatsBean.getCategoryValueList();
       out.write("\r\n");
 String[] categoryPercentageList = dnsStatsBean.getCategoryPercentageList();  
       out.write("\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>DNS Statistics For Process Id ");

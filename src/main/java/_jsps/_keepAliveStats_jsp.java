@@ -28,6 +28,25 @@ public class _keepAliveStats_jsp extends HttpJspBase {
     sRoot = getServletConfig().getServletContext().getInitParameter("docRoot");
   }
 
+  // Escapes request text for HTML element content; null stays null.
+  private static String escapeHtml(String s) {
+    if (s == null)
+      return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws java.io.IOException, ServletException {
 
@@ -58,6 +77,7 @@ out.write("<HTML>\r\n");
   String pid = request.getParameter("pid");
 out.write("\r\n");
   String pollInterval = request.getParameter("pollInterval");
+  if ( pollInterval != null && !pollInterval.matches("[0-9]+") ) pollInterval = null; // a delay in seconds, nothing after it
 out.write('\r');
 out.write('\n');
  if ( pollInterval != null ) {
@@ -112,12 +132,12 @@ out.write("\r\n\r\n");
 out.write('\r');
 out.write('\n');
 
-            int maxKeepAliveConnections = statsBean.getMaxKeepAliveSockets();
+            long maxKeepAliveConnections = statsBean.getMaxKeepAliveSockets();
 
 out.write('\r');
 out.write('\n');
 
-            int keepAliveTimeout = statsBean.getKeepAliveTimeout();
+            long keepAliveTimeout = statsBean.getKeepAliveTimeout();
 
 out.write('\r');
 out.write('\n');
@@ -132,7 +152,7 @@ out.write('\n');
 out.write('\r');
 out.write('\n');
 
-            int [] categoryValueList = statsBean.getCategoryValueList();
+            long [] categoryValueList = statsBean.getCategoryValueList();
 
 out.write('\r');
 out.write('\n');
@@ -140,7 +160,7 @@ out.write('\n');
             String [] categoryPercentageList = statsBean.getCategoryPercentageList();
 
 out.write("\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Keep-Alive Statistics For Process ");
-out.print(pid);
+out.print(escapeHtml(pid));
 out.write("</B></FONT></TD>\r\n  </TR>\r\n</TABLE>\r\n<P>\r\n\r\n<form name=vstat>\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<B> Select Process Id </B><SELECT NAME=\"pid\" ONCHANGE=\"getStats(this)\">\r\n");
  for(int i=0;i < allPids.length; i++ ) { 
 out.write("\r\n<option value=\"");

@@ -132,6 +132,31 @@ class StatisticsPagesTest extends PageTest
     }
 
     @Test
+    void pollIntervalIsADelayOnly() throws IOException
+    {
+        for (String page : PAGES) {
+            assertContains(get(page + "?pollInterval=30"), "<meta http-equiv=\"Refresh\" Content=\"30\">", "loc += \"&pollInterval=30\";");
+            String body = get(page + "?pollInterval=30;url=" + page);
+            assertFalse(body.contains("Refresh") || body.contains("url="), page + ": " + body);
+        }
+        assertContains(get("keepAliveStats.jsp?pid=4101%20%26%204102"), "For Process 4101 &amp; 4102</B>");
+    }
+
+    @Test
+    void byteCountsBeyondTheIntRange() throws IOException
+    {
+        String small = document;
+        document = small.replace("countBytesTransmitted=\"500000\"", "countBytesTransmitted=\"3000000000\"")
+            .replace("countBytesTransmitted=\"250000\"", "countBytesTransmitted=\"2000000000\"");
+        try {
+            assertContains(get("virtualServerStats.jsp?vsname=All").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " "),
+                "Sent: 5000200000 ");
+        } finally {
+            document = small;
+        }
+    }
+
+    @Test
     void noServerListening() throws IOException
     {
         int port;

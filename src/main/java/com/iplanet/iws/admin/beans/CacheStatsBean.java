@@ -11,17 +11,17 @@ public class CacheStatsBean extends StatsBean
     }
 
     /** The maximum age of a cache entry in seconds. */
-    public int getMaxAge()
+    public long getMaxAge()
     {
         return get("secondsMaxAge");
     }
 
-    public int getMaxHeapCacheSize()
+    public long getMaxHeapCacheSize()
     {
         return get("maxHeapCacheSize");
     }
 
-    public int getMaxMmapCacheSize()
+    public long getMaxMmapCacheSize()
     {
         return get("maxMmapCacheSize");
     }

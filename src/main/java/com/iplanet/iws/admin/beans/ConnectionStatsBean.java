@@ -8,22 +8,22 @@ public class ConnectionStatsBean extends StatsBean
         super("process", "pid", "connection-queue-bucket", new String[0], new String[0]);
     }
 
-    public int getTotalConnections()
+    public long getTotalConnections()
     {
         return get("countTotalConnections");
     }
 
-    public int getMaxQueued()
+    public long getMaxQueued()
     {
         return get("maxQueued");
     }
 
-    public int getPeakQueued()
+    public long getPeakQueued()
     {
         return get("peakQueued");
     }
 
-    public int getCountQueued()
+    public long getCountQueued()
     {
         return get("countQueued");
     }

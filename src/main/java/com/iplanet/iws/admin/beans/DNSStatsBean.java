@@ -9,7 +9,7 @@ public class DNSStatsBean extends StatsBean
             new String[] {"countCacheHits", "countCacheMisses"});
     }
 
-    public int getMaxDNSCacheEntries()
+    public long getMaxDNSCacheEntries()
     {
         return get("maxCacheEntries");
     }

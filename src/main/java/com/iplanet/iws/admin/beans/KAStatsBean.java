@@ -9,13 +9,13 @@ public class KAStatsBean extends StatsBean
             new String[] {"countHits", "countFlushes", "countRefusals", "countTimeouts"});
     }
 
-    public int getMaxKeepAliveSockets()
+    public long getMaxKeepAliveSockets()
     {
         return get("maxConnections");
     }
 
     /** The keep-alive timeout in seconds. */
-    public int getKeepAliveTimeout()
+    public long getKeepAliveTimeout()
     {
         return get("secondsTimeout");
     }

@@ -79,13 +79,13 @@ abstract class StatsBean
      * A bucket attribute of the selection: a setting (max*, seconds*) from the first selected
      * element, a count summed over them; 0 when missing.
      */
-    int get(String name)
+    long get(String name)
     {
         int n = name.startsWith("max") || name.startsWith("seconds") ? Math.min(1, selected.length) : selected.length;
-        int value = 0;
+        long value = 0;
         for (int i = 0; i < n; i++) {
             String s = AdminConfig.getChildAttribute(selected[i], bucket, name);
-            value += s.equals("") ? 0 : Integer.parseInt(s.trim());
+            value += s.equals("") ? 0 : Long.parseLong(s.trim());
         }
         return value;
     }
@@ -109,9 +109,9 @@ abstract class StatsBean
     }
 
     /** The value of each category over the selection. */
-    public int[] getCategoryValueList()
+    public long[] getCategoryValueList()
     {
-        int[] values = new int[categoryAttributes.length];
+        long[] values = new long[categoryAttributes.length];
         for (int i = 0; i < values.length; i++)
             values[i] = get(categoryAttributes[i]);
         return values;
@@ -120,7 +120,7 @@ abstract class StatsBean
     /** Each category's share of their sum, as "N%" ("0%" when the sum is 0). */
     public String[] getCategoryPercentageList()
     {
-        int[] values = getCategoryValueList();
+        long[] values = getCategoryValueList();
         long total = 0;
         for (int i = 0; i < values.length; i++)
             total += values[i];

@@ -20,17 +20,17 @@ public class VSStatsBean extends StatsBean
         return getNumberOfPids();
     }
 
-    public int getTotalRequests()
+    public long getTotalRequests()
     {
         return get("countRequests");
     }
 
-    public int getBytesReceived()
+    public long getBytesReceived()
     {
         return get("countBytesReceived");
     }
 
-    public int getBytesSent()
+    public long getBytesSent()
     {
         return get("countBytesTransmitted");
     }
