@@ -9,20 +9,20 @@ import org.w3c.dom.Element;
 /** The virtual servers and listen sockets of server.xml. */
 public class VSBean
 {
-    /** server.xml as the last init read it. */
-    private static Element lastServer;
+    /** server.xml as the last init of this request thread read it. */
+    private static final ThreadLocal lastServer = new ThreadLocal();
     private Element server;
 
     public void init(String sRoot, HttpServletRequest req)
     {
         server = AdminConfig.getServer(sRoot, req);
-        lastServer = server;
+        lastServer.set(server);
     }
 
-    /** The VS ids of class className, of every class when it is null, as of the last init. */
+    /** The VS ids of class className, of every class when it is null, as of this thread's last init. */
     public static String[] getAllVS(String className)
     {
-        return AdminConfig.getIds(AdminConfig.getVSElements(lastServer, className));
+        return AdminConfig.getIds(AdminConfig.getVSElements((Element) lastServer.get(), className));
     }
 
     public String[] getListenSockets()
