@@ -168,7 +168,7 @@ public class _clctrl_jsp extends HttpJspBase {
           if ( instanceName.equals(hostInstance[i]) ){
 
       out.write(" \r\n<OPTION VALUE=\"");
-      out.print( request.getProtocol().substring(0,request.getProtocol().indexOf("/")));
+      out.print( request.getScheme());
       out.write("://");
       out.print( new StringBuffer().append(request.getServerName()).append(":").append(request.getServerPort()).append("/").append(hostInstance[i]).toString());
       out.write("\" SELECTED> ");
@@ -179,7 +179,7 @@ public class _clctrl_jsp extends HttpJspBase {
           else {
 
       out.write("\r\n<OPTION VALUE=\"");
-      out.print( request.getProtocol().substring(0,request.getProtocol().indexOf("/")));
+      out.print( request.getScheme());
       out.write("://");
       out.print( new StringBuffer().append(request.getServerName()).append(":").append(request.getServerPort()).append("/").append(hostInstance[i]).toString());
       out.write("\" > ");

@@ -85,7 +85,7 @@ public class _createAcl_jsp extends HttpJspBase {
  for ( int x=1; x < count; x++ ) {
       out.write("\r\n<OPTION VALUE=\"");
       out.print(allAclFiles[x]);
-      out.write("\" SELECTED>");
+      out.write("\">");
       out.print(allAclFiles[x]);
       out.write("\r\n");
  } 

@@ -21,7 +21,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 public class _docroot_jsp extends HttpJspBase {
 
     String sRoot;
-    String vsIds[];
     
   public _docroot_jsp( ) {
   }
@@ -81,13 +80,13 @@ public class _docroot_jsp extends HttpJspBase {
       out.write("\r\n");
       docRootPopulate.init(sRoot,request);  
       out.write(" \r\n<P>\r\n<form method=POST ACTION=\"docroot\" name=docroot onSubmit=\"return validate()\">\r\n<table width=50% border=1>\r\n<tr>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nID\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nDocument Root\r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
-      vsIds = docRootPopulate.getVsIds(); 
+      String vsIds[] = docRootPopulate.getVsIds(); 
       for (int i =0; i< vsIds.length; i++) {
       out.write("\r\n\r\n\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-      out.print( vsIds[i] );
-      out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=");
-      out.print( vsIds[i] );
-      out.write(">\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"docroot\" SIZE=\"40\" VALUE=\"");
+      out.print( escapeHtml(vsIds[i]) );
+      out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
+      out.print( escapeHtml(vsIds[i]) );
+      out.write("\">\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"docroot\" SIZE=\"40\" VALUE=\"");
       out.print( docRootPopulate.getFileName(vsIds[i]));
       out.write("\"> \r\n</FONT></td>\r\n</tr>\r\n");
 } 
@@ -112,4 +111,23 @@ public class _docroot_jsp extends HttpJspBase {
 		javax.servlet.ServletContext sCntxt = getServletConfig().getServletContext();
 		sRoot = sCntxt.getInitParameter("docRoot");
 	}
+
+  // Escapes text for HTML element content and quoted attribute values; null stays null.
+  private static String escapeHtml(String s) {
+    if (s == null)
+      return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
 }

@@ -51,6 +51,7 @@ public class _footer_help_jsp extends HttpJspBase {
       _jspx_out = out;
 
       String token = request.getParameter("token");
+      if (token != null) token = java.net.URLEncoder.encode(token, "UTF-8"); // a query value inside the script string
       out.write("\r\n\r\n<center><table border=2 width=100%%><tr><td width=33%% align=center><input type=submit value=\"   OK   \"></td>\r\n<td width=34%% align=center><input type=reset value=\" Reset \"></td>\r\n<td width=33% align=center><input type=button value=\"  Help  \" onClick=\"if ( top.helpwin ) { ");
       out.write(" top.helpwin.focus();");
       out.write("  top.helpwin.infotopic.location='../../admin/tutor?!");

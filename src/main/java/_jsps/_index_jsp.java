@@ -67,6 +67,7 @@ out.write('\n');
 out.write('\r');
 out.write('\n');
 String className = VSInfoBean.belongsTo(sRoot,vsid, request);
+if (vsid != null) vsid = java.net.URLEncoder.encode(vsid, "UTF-8"); // a query value of the frame addresses
 out.write("\r\n<FRAMESET ROWS=\"100,*\" FRAMEBORDER=\"no\" BORDER=\"0\">\r\n  <FRAME SRC=top.jsp?vsid=");
 out.print(vsid);
 out.write("&type=status NAME=\"tabs\" FRAMEBORDER=\"no\" SCROLLING=\"no\" NORESIZE MARGINWIDTH=\"0\" MARGINHEIGHT=\"0\">\r\n  <FRAME SRC=\"vsadmin.jsp?vsid=");

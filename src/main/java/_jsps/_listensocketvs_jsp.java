@@ -173,7 +173,7 @@ public class _listensocketvs_jsp extends HttpJspBase {
  String[] cnxPortArray = LSInfoBean.getNodeArrayFromVector(cnxPort);
       out.write("\r\n\r\n<form method=POST action=listensocketvs>\r\n<input TYPE=\"hidden\" NAME=\"vsid\" VALUE=\"");
       out.print(escapeHtml(vsId));
-      out.write("\"\r\n\r\n<TABLE>\r\n<tr>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Connections: </B></FONT></TD>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"connections\" MULTIPLE SIZE=4>\r\n");
+      out.write("\">\r\n\r\n<TABLE>\r\n<tr>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Connections: </B></FONT></TD>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"connections\" MULTIPLE SIZE=4>\r\n");
 
 	for( int i = 0 ; i< gMembersArray.length; i++){
 		boolean flag = false;

@@ -20,7 +20,6 @@ import org.apache.jasper.runtime.HttpJspBase;
 public class _logs_jsp extends HttpJspBase {
 
   String sRoot;
-  String vsIds[];
 
   private static boolean _jspx_inited = false;
 
@@ -124,14 +123,14 @@ public class _logs_jsp extends HttpJspBase {
  log_bean.init(sRoot, request);
       out.write(" \r\n<P>\r\n<form method=POST ACTION=\"logs\">\r\n<table width=50% border=1>\r\n<tr>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nID\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nAccess Log\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nError Log\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nDefault\r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
 
-	vsIds = doc_bean.getVsIds();
+	String vsIds[] = doc_bean.getVsIds();
 	for( int i=0; i<vsIds.length;i++) {
 		vs_bean.init(sRoot,request,vsIds[i]);
       out.write("\r\n\r\n\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
       out.print(escapeHtml(vsIds[i]));
       out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
       out.print(escapeHtml(vsIds[i]));
-      out.write("\">\r\n<input TYPE=\"hidden\" NAME=\"Option\" SIZE=\"9\" VALUE=edit\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"accesslog\" SIZE=\"40\" VALUE=\"");
+      out.write("\">\r\n<input TYPE=\"hidden\" NAME=\"Option\" SIZE=\"9\" VALUE=edit>\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"accesslog\" SIZE=\"40\" VALUE=\"");
       out.print(escapeHtml(vs_bean.getAccesslog()));
       out.write("\"> \r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"errorlog\" SIZE=\"40\" VALUE=\"");
       out.print(escapeHtml(vs_bean.getErrorlog()));

@@ -156,7 +156,7 @@ for(int i=0;i<names.length;i++)
       out.write("\r\n\r\n<input TYPE=\"text\" NAME=\"");
       out.print(escapeHtml(names[i]));
       out.write("\" SIZE=\"20\" VALUE=\"");
-      out.print(escapeHtml(magnus_editor.get_mag_var(names[i])));
+      out.print(escapeHtml(temp_val == null ? "" : temp_val));
       out.write("\" > \r\n");
 
 		} else {

@@ -187,11 +187,11 @@ public class _pickAclfile_jsp extends HttpJspBase
 			for (int i = 0; i < count; i++) {
 
 	    out.write("\r\n<TR>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<select NAME=\"option\">\r\n<option value=\"edit\" selected> Edit\r\n<option value=\"delete\"> Delete\r\n</select>\r\n</FONT></td>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-                out.print(acls[i]);
-                out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=");
-                out.print(acls[i]);
-                out.write("> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<a href=\"javascript:pop_up('");
-                out.print("aclfile.jsp?id=" + acls[i]);
+                out.print(escapeHtml(acls[i]));
+                out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
+                out.print(escapeHtml(acls[i]));
+                out.write("\"> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<a href=\"javascript:pop_up('");
+                out.print("aclfile.jsp?id=" + java.net.URLEncoder.encode(acls[i], "UTF-8"));
                 out.write("')\" > Edit</a>\r\n</TD>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"hidden\" NAME=\"dbid\" VALUE=\"");
                 out.print(udbids[i]);
                 out.write("\">\r\n<SELECT name=\"database\">\r\n");
@@ -210,7 +210,7 @@ public class _pickAclfile_jsp extends HttpJspBase
 				   }
 
 	    out.write("\r\n</SELECT>\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"basedn\" SIZE=\"20\" VALUE=\"");
-                out.print(udbbds[i]);
+                out.print(escapeHtml(udbbds[i]));
                 out.write("\">\r\n</FONT></td>\r\n</TR>\r\n");
 
 			 }

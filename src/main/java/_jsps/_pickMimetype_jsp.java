@@ -170,10 +170,10 @@ public class _pickMimetype_jsp extends HttpJspBase
 				String mime = vsinfobean.getMime();
 
 	    out.write("\r\n<TR>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-                out.print(acls[i]);
-                out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=");
-                out.print(acls[i]);
-                out.write("> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"mime\">\r\n");
+                out.print(escapeHtml(acls[i]));
+                out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
+                out.print(escapeHtml(acls[i]));
+                out.write("\"> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"mime\">\r\n");
 
 				  for (int j = 0; j < total_mimes; j++) {
 

@@ -108,12 +108,13 @@ if (true) {
 
             out.write("\r\n\r\n</form>\r\n</body>\r\n</html>\r\n");
         } catch (Exception ex) {
-            if (out.getBufferSize() != 0) {
+            if (out != null && out.getBufferSize() != 0) {
                 out.clearBuffer();
             }
-            pageContext.handlePageException(ex);
+            if (pageContext != null) pageContext.handlePageException(ex);
+            else throw new ServletException(ex);
         } finally {
-            out.flush();
+            if (out != null) out.flush();
             _jspxFactory.releasePageContext(pageContext);
         }
     }

@@ -143,7 +143,7 @@ synchronized (session) {
 
       out.write("\r\n      </SELECT>\r\n      <B>Virtual Server Manager</B>\r\n      </FORM>\r\n      </FONT></TD>\r\n      <TD WIDTH=\"80%\" ALIGN=\"right\">\r\n      <TABLE>\r\n        <TR>\r\n   <TD VALIGN=\"top\">\r\n   <CENTER>\r\n   <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\">\r\n     <TR>\r\n<!-- Changes made to fix 534474 - jdoe --!>\r\n\r\n      <TD COLSPAN=\"3\" BGCOLOR=\"999999\"><IMG SRC=\"../icons/spacer.gif\" WIDTH=\"1\" HEIGHT=\"1\"></TD>\r\n     </TR>\r\n     <TR>\r\n      <TD ROWSPAN=\"2\" BGCOLOR=\"999999\"><IMG SRC=\"../icons/spacer.gif\" WIDTH=\"1\" HEIGHT=\"1\"></TD>\r\n      <TD>\r\n      <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"4\">\r\n        <TR>\r\n         <TD ALIGN=\"center\"><FONT SIZE=\"2\" FACE=\"PrimaSans BT, Verdana, sans-serif\"><A HREF=\"../commit\" TARGET=\"options\">Apply</A></FONT></TD>\r\n        </TR>\r\n      </TABLE>\r\n      </TD>\r\n      <TD BGCOLOR=\"999999\"><IMG SRC=\"../icons/spacer.gif\" WIDTH=\"1\" HEIGHT=\"1\"></TD>\r\n     </TR>\r\n     <TR>\r\n      <TD COLSPAN=\"2\" BGCOLOR=\"999999\"><IMG SRC=\"../icons/spacer.gif\" WIDTH=\"1\" HEIGHt=\"1\"></TD>\r\n\r\n<!-- End changes - 534474 - jdoe --!>\r\n     </TR>\r\n   </TABLE>\r\n   </CENTER>\r\n   </TD>\r\n        </TR>\r\n      </TABLE>\r\n      </TD>\r\n      <TD><IMG SRC=\"../../icons/spacer.gif\" WIDTH=\"10\" HEIGHT=\"1\"></TD>\r\n     </TR>\r\n   </TABLE>\r\n   <TABLE BORDER=\"0\" CELLSPACING=\"0\" CELLPADDING=\"0\">\r\n");
 
-	if (sCurTab.equals("status")) {
+	if ("status".equals(sCurTab)) {
 
       out.write("\r\n     <TR>\r\n\r\n<TD ROWSPAN=\"2\"><IMG SRC=\"../../icons/lgLeftTab.gif\" ALT=\" Status\" WIDTH=\"13\" HEIGHT=\"22\" BORDER=\"0\"></A></TD>\r\n<TD BGCOLOR=\"white\" NOWRAP><IMG SRC=\"../../icons/spacer.gif\" WIDTH=\"1\" HEIGHT=\"1\"></TD>\r\n<TD ROWSPAN=\"2\"><IMG SRC=\"../../icons/lgRightTab.gif\" ALT=\" Status\" WIDTH=\"13\" HEIGHT=\"22\" BORDER=\"0\"></A></TD>\r\n\r\n<TD ROWSPAN=\"2\"><A HREF=\"top.jsp?vsid=");
       out.print(vsidParam);
@@ -166,7 +166,7 @@ synchronized (session) {
 
       out.write("\r\n");
 
-	if (sCurTab.equals("set")){
+	if ("set".equals(sCurTab)){
 
       out.write("\r\n     <TR>\r\n      <TD ROWSPAN=\"2\"><A HREF=\"top.jsp?vsid=");
       out.print(vsidParam);

@@ -245,7 +245,7 @@ if (aclids != null) {
       out.write("\">\r\n<input type=\"hidden\" name=\"classname\" value=");
       out.print( vsinfo.getClassname());
       out.write(">\r\n\r\n");
-if (type.equals("status")) { /* STATUS */
+if ("status".equals(type)) { /* STATUS */
       out.write("\r\n<table BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\">Status</FONT></TD>\r\n  </TR>\r\n</table>\r\n<P>\r\n<table CELLPADDING=\"0\" CELLSPACING=\"0\">\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Server Name:</B></FONT></TD><TD>\r\n<FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">");
       out.print( vsinfo.getId());
       out.write("</FONT></TD></TR>\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Belongs To:</B></FONT></TD><TD>\r\n<FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">");
@@ -298,7 +298,7 @@ if (!errorlogFile.equals(serverErrorLog)) {
       out.write("</a>\r\n</FONT></TD>\r\n</TR>\r\n</table>\r\n<form>\r\n<p>\r\n<div align=right>\r\n<table width=33%% border=2>\r\n<tr>\r\n<td align=center>\r\n<input type=button value=\"  Help  \" onClick=\"if ( top.helpwin ) {  top.helpwin.focus();  top.helpwin.infotopic.location='../../admin/tutor?!vsadminstatus';} else {window.open('../../admin/tutor?vsadminstatus', 'infowin_https', 'resizable=1,width=500,height=500');}\">\r\n</td>\r\n</tr>\r\n</table>\r\n</div>\r\n</form>\r\n");
 }
       out.write("\r\n");
-if (type.equals("set")) { /* EDIT */
+if ("set".equals(type)) { /* EDIT */
       out.write("\r\n");
 
 boolean ison = false;
@@ -332,14 +332,14 @@ if(ison) { /* if VS is default Virtual Server */
           	out.write("\r\n");
 	    }
 
-      out.write("\r\n</select>\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nDocument Root:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"docroot\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getDocroot());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nAccess Log:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"accesslog\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getAccesslog());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nError Log:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"errorlog\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getErrorlog());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nACL Files:\r\n</FONT></td>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<a href=\"javascript:pop_up('aclfile.jsp?id=");
-      out.print( vsinfo.getId());
+      out.write("\r\n</select>\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nDocument Root:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"docroot\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getDocroot()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nAccess Log:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"accesslog\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getAccesslog()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nError Log:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"errorlog\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getErrorlog()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nACL Files:\r\n</FONT></td>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<a href=\"javascript:pop_up('aclfile.jsp?id=");
+      out.print( java.net.URLEncoder.encode(vsinfo.getId(), "UTF-8"));
       out.write("')\" >     Edit</a>\r\n</FONT></TD>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nMIME File:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"mime\">\r\n");
 
               	int ind =0;
@@ -355,17 +355,17 @@ if(ison) { /* if VS is default Virtual Server */
 
         	}
 
-      out.write("\r\n</select>\r\n</TD>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI User:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"user\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getUser());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Group:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"group\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getGroup());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Directory:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"dir\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getDir());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Nice:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"nice\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getNice());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nChroot Directory:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"chroot\" SIZE=\"30\" VALUE=");
-      out.print( vsinfo.getChroot());
-      out.write(">\r\n</FONT></td>\r\n</tr>\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
+      out.write("\r\n</select>\r\n</TD>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI User:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"user\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getUser()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Group:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"group\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getGroup()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Directory:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"dir\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getDir()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nCGI Nice:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"nice\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getNice()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nChroot Directory:\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"chroot\" SIZE=\"30\" VALUE=\"");
+      out.print( escapeHtml(vsinfo.getChroot()));
+      out.write("\">\r\n</FONT></td>\r\n</tr>\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print( com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request));
       out.write("\r\n\r\n");
       pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=vsadmin" + "");

@@ -19,8 +19,6 @@ public class _vsqos_jsp extends HttpJspBase {
 
    String sRoot;
 
-   String[] vsIds;
-   String[] qosbps, qosbw, qosmaxconn, qoscnx;
 
 
   public _vsqos_jsp( ) {
@@ -82,11 +80,11 @@ public class _vsqos_jsp extends HttpJspBase {
 	out.write("\r\n");
 
   beanId.init(sRoot, request);
- vsIds = beanId.getVsIds();
- qosbps = beanId.getBps();
- qosbw = beanId.getBw();
- qosmaxconn = beanId.getMaxconn();
- qoscnx = beanId.getCnx();
+ String[] vsIds = beanId.getVsIds();
+ String[] qosbps = beanId.getBps();
+ String[] qosbw = beanId.getBw();
+ String[] qosmaxconn = beanId.getMaxconn();
+ String[] qoscnx = beanId.getCnx();
 
 	out.write("\r\n\r\n<form method=POST action=vsqosadmin name=\"vsqosadmin\" onSubmit=\"return validate()\" >\r\n\r\n<table width=50% border=1>\r\n<TR>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nAction\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nApply to \r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nBytes per Sec\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nEnforce B/W\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nMax Connection\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nEnforce Cnxs \r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
 

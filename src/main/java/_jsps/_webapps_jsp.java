@@ -18,7 +18,6 @@ public class _webapps_jsp extends HttpJspBase {
 
 
    String sRoot;
-   String[] vsIds;
 
 
   public _webapps_jsp( ) {
@@ -83,7 +82,7 @@ public class _webapps_jsp extends HttpJspBase {
 
 	out.write(" \r\n<P>\r\n<form method=POST ACTION=\"webApps\">\r\n<table width=50% border=1>\r\n<tr>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nID\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nWeb Apps File\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nWeb Apps State\r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
 
-  vsIds = beanId.getVsIds();
+  String[] vsIds = beanId.getVsIds();
   for (int i =0;i<vsIds.length;i++) {
   
 

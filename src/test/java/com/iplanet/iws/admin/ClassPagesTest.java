@@ -66,12 +66,12 @@ class ClassPagesTest extends PageTest
     @Test
     void docrootResolvesVSThenClassThenServerVariables() throws Exception
     {
-        assertContains(get("docroot.jsp?CLASS_NAME=vsclass1"), "VALUE=https-host1.example>", "VALUE=\"/iws/docs\">",
-            "VALUE=intranet.host1.example>", "VALUE=\"/iws/intranet-docs\">");
+        assertContains(get("docroot.jsp?CLASS_NAME=vsclass1"), "VALUE=\"https-host1.example\">", "VALUE=\"/iws/docs\">",
+            "VALUE=\"intranet.host1.example\">", "VALUE=\"/iws/intranet-docs\">");
         assertContains(get("docroot.jsp?CLASS_NAME=vsclass2"), "VALUE=\"$docroot\">");
         edit("server.xml", "<VARS accesslog=", "<VARS docroot=\"/iws/server-docs\" accesslog=");
         try {
-            assertContains(get("docroot.jsp?CLASS_NAME=vsclass2"), "VALUE=secure.host1.example>", "VALUE=\"/iws/server-docs\">");
+            assertContains(get("docroot.jsp?CLASS_NAME=vsclass2"), "VALUE=\"secure.host1.example\">", "VALUE=\"/iws/server-docs\">");
         } finally {
             edit("server.xml", "<VARS docroot=\"/iws/server-docs\" accesslog=", "<VARS accesslog=");
         }

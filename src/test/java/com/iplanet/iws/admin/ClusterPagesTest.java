@@ -68,6 +68,8 @@ class ClusterPagesTest extends PageTest
         assertTrue(body.contains("<OPTION VALUE=\"magnus.conf\"> magnus.conf"), body);
         assertFalse(body.contains("server.xml"), body);
         assertTrue(body.contains("/https-host2.example\" SELECTED> https-host2.example"), body);
+        // the source server's address takes the scheme of the request
+        assertTrue(body.contains("<OPTION VALUE=\"http://localhost:"), body);
     }
 
     @Test
@@ -78,6 +80,7 @@ class ClusterPagesTest extends PageTest
             + "setAdminURL(document.CLMOD_FORM, \"http\", \"node1.example\", \"8888\")'>  node1.example"), body);
         assertTrue(body.contains("VALUE=2\r\n      onClick='if (this.checked) "
             + "setAdminURL(document.CLMOD_FORM, \"https\", \"node2.example\", \"8443\")'>  node2.example"), body);
+        assertTrue(body.contains("NAME=CL_NSERVER VALUE=\"2\""), body);
     }
 
     @Test

@@ -21,9 +21,9 @@ class MimeAclPagesTest extends PageTest
     void pickMimetypeSelectsEachVSMimeFile() throws Exception
     {
         String page = get("pickMimetype.jsp?CLASS_NAME=vsclass1");
-        assertContains(between(page, "VALUE=https-host1.example>", "</select>"),
+        assertContains(between(page, "VALUE=\"https-host1.example\">", "</select>"),
             "<option value=\"mime.types\" SELECTED> mime.types", "<option value=\"mime-custom.types\" > mime-custom.types");
-        assertContains(between(page, "VALUE=intranet.host1.example>", "</select>"),
+        assertContains(between(page, "VALUE=\"intranet.host1.example\">", "</select>"),
             "<option value=\"mime.types\" > mime.types", "<option value=\"mime-custom.types\" SELECTED> mime-custom.types");
         assertFalse(page.contains("secure.host1.example"));
     }
@@ -50,11 +50,23 @@ class MimeAclPagesTest extends PageTest
     void pickAclfileShowsEachVSUserDatabase() throws Exception
     {
         String page = get("pickAclfile.jsp?CLASS_NAME=vsclass2");
-        assertContains(between(page, "VALUE=secure.host1.example>", "NAME=\"basedn\""), "NAME=\"dbid\" VALUE=\"securedb\">",
+        assertContains(between(page, "VALUE=\"secure.host1.example\">", "NAME=\"basedn\""), "NAME=\"dbid\" VALUE=\"securedb\">",
             "<OPTION value=\"default\" SELECTED>default", "<OPTION value=\"intranet\" >intranet");
         assertContains(page, "NAME=\"basedn\" SIZE=\"20\" VALUE=\"ou=secure,o=host1.example\">");
-        assertContains(between(page, "VALUE=archive.host1.example>", null), "NAME=\"dbid\" VALUE=\"\">",
+        assertContains(between(page, "VALUE=\"archive.host1.example\">", null), "NAME=\"dbid\" VALUE=\"\">",
             "<OPTION value=\"default\" >default", "<OPTION value=\"intranet\" >intranet");
+    }
+
+    @Test
+    void pickAclfileWritesAVSIdWithAnAmpersandWhole() throws Exception
+    {
+        edit("server.xml", "<VS id=\"archive.host1.example\"", "<VS id=\"R&amp;D.host1.example\"");
+        try {
+            assertContains(get("pickAclfile.jsp?CLASS_NAME=vsclass2"), "R&amp;D.host1.example\r\n",
+                "NAME=\"id\" SIZE=\"9\" VALUE=\"R&amp;D.host1.example\">", "pop_up('aclfile.jsp?id=R%26D.host1.example')");
+        } finally {
+            edit("server.xml", "<VS id=\"R&amp;D.host1.example\"", "<VS id=\"archive.host1.example\"");
+        }
     }
 
     @Test

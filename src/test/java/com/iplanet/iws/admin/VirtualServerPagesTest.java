@@ -16,6 +16,22 @@ class VirtualServerPagesTest extends PageTest
     }
 
     @Test
+    void requestValuesAreEncodedWhereThePagesWriteThem() throws Exception
+    {
+        assertContains(get("index.jsp?vsid=R%26D.host1.example"), "<FRAME SRC=top.jsp?vsid=R%26D.host1.example&type=status",
+            "<FRAME SRC=\"vsadmin.jsp?vsid=R%26D.host1.example&type=status&classname=");
+        for (String footer : new String[] {"footer_help.jsp", "footer_help_for_popups.jsp"})
+            assertContains(get("../https-admserv/bin/admin-app/" + footer + "?token=vs%27admin"),
+                "infotopic.location='../../admin/tutor?!vs%27admin';", "window.open('../../admin/tutor?vs%27admin',");
+    }
+
+    @Test
+    void topWithoutATabStillOffersTheVSs() throws Exception
+    {
+        assertContains(get("top.jsp?vsid=intranet.host1.example"), "<OPTION VALUE=\"intranet.host1.example\" SELECTED>");
+    }
+
+    @Test
     void topSelectsTheVSAmongAllOfThem() throws Exception
     {
         String page = get("top.jsp?vsid=intranet.host1.example&type=status");
@@ -51,13 +67,25 @@ class VirtualServerPagesTest extends PageTest
     {
         String page = get("vsadmin.jsp?vsid=intranet.host1.example&type=set");
         assertContains(page, "<option value=\"off\" selected> Off", "<option value=\"disable\" > Disable",
-            "NAME=\"docroot\" SIZE=\"30\" VALUE=/iws/intranet-docs>",
-            "NAME=\"accesslog\" SIZE=\"30\" VALUE=/iws/https-host1.example/logs/intranet-access>",
-            "NAME=\"errorlog\" SIZE=\"30\" VALUE=/iws/https-host1.example/logs/intranet-errors>",
+            "NAME=\"docroot\" SIZE=\"30\" VALUE=\"/iws/intranet-docs\">",
+            "NAME=\"accesslog\" SIZE=\"30\" VALUE=\"/iws/https-host1.example/logs/intranet-access\">",
+            "NAME=\"errorlog\" SIZE=\"30\" VALUE=\"/iws/https-host1.example/logs/intranet-errors\">",
             "<option value=\"mime1\" > mime.types", "<option value=\"mime2\" SELECTED> mime-custom.types",
-            "NAME=\"user\" SIZE=\"30\" VALUE=webuser>", "NAME=\"group\" SIZE=\"30\" VALUE=webgroup>",
-            "NAME=\"dir\" SIZE=\"30\" VALUE=/iws/intranet-cgi>", "NAME=\"nice\" SIZE=\"30\" VALUE=10>",
-            "NAME=\"chroot\" SIZE=\"30\" VALUE=/iws/chroot>");
+            "NAME=\"user\" SIZE=\"30\" VALUE=\"webuser\">", "NAME=\"group\" SIZE=\"30\" VALUE=\"webgroup\">",
+            "NAME=\"dir\" SIZE=\"30\" VALUE=\"/iws/intranet-cgi\">", "NAME=\"nice\" SIZE=\"30\" VALUE=\"10\">",
+            "NAME=\"chroot\" SIZE=\"30\" VALUE=\"/iws/chroot\">");
+    }
+
+    @Test
+    void settingsKeepAPathWithASpaceWhole() throws Exception
+    {
+        edit("server.xml", "docroot=\"/iws/intranet-docs\"", "docroot=\"/iws/intranet docs\"");
+        try {
+            assertContains(get("vsadmin.jsp?vsid=intranet.host1.example&type=set"),
+                "NAME=\"docroot\" SIZE=\"30\" VALUE=\"/iws/intranet docs\">");
+        } finally {
+            edit("server.xml", "docroot=\"/iws/intranet docs\"", "docroot=\"/iws/intranet-docs\"");
+        }
     }
 
     @Test
