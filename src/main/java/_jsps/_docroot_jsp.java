@@ -83,9 +83,9 @@ public class _docroot_jsp extends HttpJspBase {
       String vsIds[] = docRootPopulate.getVsIds(); 
       for (int i =0; i< vsIds.length; i++) {
       out.write("\r\n\r\n\r\n<tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-      out.print( escapeHtml(vsIds[i]) );
+      out.print( AdminConfig.escapeHtml(vsIds[i]) );
       out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
-      out.print( escapeHtml(vsIds[i]) );
+      out.print( AdminConfig.escapeHtml(vsIds[i]) );
       out.write("\">\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"docroot\" SIZE=\"40\" VALUE=\"");
       out.print( docRootPopulate.getFileName(vsIds[i]));
       out.write("\"> \r\n</FONT></td>\r\n</tr>\r\n");
@@ -111,23 +111,4 @@ public class _docroot_jsp extends HttpJspBase {
 		javax.servlet.ServletContext sCntxt = getServletConfig().getServletContext();
 		sRoot = sCntxt.getInitParameter("docRoot");
 	}
-
-  // Escapes text for HTML element content and quoted attribute values; null stays null.
-  private static String escapeHtml(String s) {
-    if (s == null)
-      return null;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
 }

@@ -28,25 +28,6 @@ public class _keepAliveStats_jsp extends HttpJspBase {
     sRoot = getServletConfig().getServletContext().getInitParameter("docRoot");
   }
 
-  // Escapes request text for HTML element content; null stays null.
-  private static String escapeHtml(String s) {
-    if (s == null)
-      return null;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws java.io.IOException, ServletException {
 
@@ -160,7 +141,7 @@ out.write('\n');
             String [] categoryPercentageList = statsBean.getCategoryPercentageList();
 
 out.write("\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Keep-Alive Statistics For Process ");
-out.print(escapeHtml(pid));
+out.print(com.iplanet.iws.admin.beans.AdminConfig.escapeHtml(pid));
 out.write("</B></FONT></TD>\r\n  </TR>\r\n</TABLE>\r\n<P>\r\n\r\n<form name=vstat>\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<B> Select Process Id </B><SELECT NAME=\"pid\" ONCHANGE=\"getStats(this)\">\r\n");
  for(int i=0;i < allPids.length; i++ ) { 
 out.write("\r\n<option value=\"");

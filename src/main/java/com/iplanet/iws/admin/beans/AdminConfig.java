@@ -233,6 +233,26 @@ public class AdminConfig
         return a != null && a.equals(b) ? "SELECTED" : "";
     }
 
+    /** s with the characters that end HTML text or a quoted attribute value as entities; null stays null. */
+    public static String escapeHtml(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /** Writes a short HTML page showing message and a link to url. */
     static void returnError(String message, String url, HttpServletResponse response) throws IOException
     {
