@@ -56,8 +56,6 @@ public class _aclfile_jsp extends HttpJspBase {
             response.setContentType("text/html;charset=ISO-8859-1");
             pageContext = _jspxFactory.getPageContext(this, request, response,
 			"", true, 8192, true);
-            pageContext.getServletContext();
-            pageContext.getServletConfig();
             session = pageContext.getSession();
             out = pageContext.getOut();
 
@@ -73,7 +71,6 @@ public class _aclfile_jsp extends HttpJspBase {
 	
     out.write('\r');
     out.write('\n');
-    request.getParameter("CLASS_NAME");
     out.write("\r\n\r\n");
     out.write("\r\n\r\n");
     out.write("\r\n\r\n");
@@ -114,7 +111,6 @@ public class _aclfile_jsp extends HttpJspBase {
   String[] aclfiles  = aclBean.getAllAclFiles();
     out.write('\r');
     out.write('\n');
-  aclBean.getCount();
     out.write('\r');
     out.write('\n');
   String[] vsaclids  = vsinfo.getAclids();

@@ -68,8 +68,6 @@ public class _cacheStats_jsp extends HttpJspBase {
             response.setContentType("text/html;charset=ISO-8859-1");
             pageContext = _jspxFactory.getPageContext(this, request, response,
 			"", false, 8192, true);
-            pageContext.getServletContext();
-            pageContext.getServletConfig();
             out = pageContext.getOut();
 
 

@@ -6,8 +6,6 @@ import com.iplanet.iws.admin.beans.AdminConstants;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -73,7 +71,6 @@ public class _cipher_jsp extends HttpJspBase {
 	HttpSession session = null;
 
     JspWriter out = null;
-    Object page = this;
 
     try { 
 
@@ -87,8 +84,6 @@ public class _cipher_jsp extends HttpJspBase {
        response.setContentType("text/html;charset=ISO-8859-1");
        _jspx_page_context = _jspx_factory.getPageContext(this, request, response, "", true, 8192, true);
        out = _jspx_page_context.getOut();
-       ServletContext application = _jspx_page_context.getServletContext();
-       ServletConfig config = _jspx_page_context.getServletConfig();
        session = _jspx_page_context.getSession();
 
 

@@ -2,12 +2,9 @@ package _jsps;
 
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -26,10 +23,8 @@ public class _cladd_jsp extends HttpJspBase {
 	throws IOException, ServletException
   {	PageContext _jspx_page_context = null;
 		JspFactory _jspx_factory = null;
-	HttpSession session = null;
 
     JspWriter out = null;
-    Object page = this;
 
     try { 
 
@@ -43,9 +38,6 @@ public class _cladd_jsp extends HttpJspBase {
        response.setContentType("text/html;charset=ISO-8859-1");
        _jspx_page_context = _jspx_factory.getPageContext(this, request, response, "", true, 8192, true);
        out = _jspx_page_context.getOut();
-       ServletContext application = _jspx_page_context.getServletContext();
-       ServletConfig config = _jspx_page_context.getServletConfig();
-       session = _jspx_page_context.getSession();
 
 
     out.print("<HTML>\r\n<HEAD>\r\n<TITLE>");

@@ -53,8 +53,6 @@ public class _clctrl_jsp extends HttpJspBase {
       ((javax.servlet.http.HttpServletResponse)response).setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
                         "", true, 8192, true);
-      pageContext.getServletContext();
-      pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
 

@@ -1,6 +1,5 @@
 package _jsps;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -20,12 +19,7 @@ public class _connectionStats_jsp extends HttpJspBase {
 
 	JspFactory _jspxFactory = null;
 	PageContext pageContext = null;
-	ServletContext application = null;
-	ServletConfig config = null;
 	JspWriter out = null;
-	Object page = this;
-	JspWriter _jspx_out = null;
-	Throwable exception = null;
 
 	try {
 	    if (!_jspx_inited) {
@@ -36,10 +30,7 @@ public class _connectionStats_jsp extends HttpJspBase {
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    pageContext = _jspxFactory.getPageContext(this, request, response,
 				"", false, 8192, true);
-	    application = pageContext.getServletContext();
-	    config = pageContext.getServletConfig();
 	    out = pageContext.getOut();
-	    _jspx_out = out;
 
       out.write("<HTML>\r\n");
       String pid = null;
@@ -85,7 +76,6 @@ public class _connectionStats_jsp extends HttpJspBase {
       synchronized(pageContext) {
    	monBean = (com.iplanet.iws.admin.beans.ConnectionStatsBean) pageContext.getAttribute("conStatsBean", PageContext.PAGE_SCOPE);
    	if (monBean == null){
-             boolean createdFinal = true;
    	    try {
    		monBean = (com.iplanet.iws.admin.beans.ConnectionStatsBean) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.ConnectionStatsBean");
    	    	} catch (Exception _jspx_exception) {

@@ -2,7 +2,6 @@ package _jsps;
 
 import com.iplanet.iws.admin.beans.AdminConfig;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -24,12 +23,7 @@ public class _createAcl_jsp extends HttpJspBase {
 	JspFactory _jspxFactory = null;
 	PageContext pageContext = null;
 	HttpSession session = null;
-	ServletContext application = null;
-	ServletConfig config = null;
 	JspWriter out = null;
-	Object page = this;
-	JspWriter _jspx_out = null;
-	Throwable exception = null;
 
 	try {
 	    if (!_jspx_inited) {
@@ -40,11 +34,8 @@ public class _createAcl_jsp extends HttpJspBase {
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    pageContext = _jspxFactory.getPageContext(this, request, response,
 				"", true, 8192, true);
-	    application = pageContext.getServletContext();
-	    config = pageContext.getServletConfig();
 	    session = pageContext.getSession();
 	    out = pageContext.getOut();
-	    _jspx_out = out;
 
       out.write("<HTML>\r\n<HEAD>\r\n<TITLE>Edit ACL File </TITLE>\r\n</HEAD>\r\n\r\n<SCRIPT language = \"Javascript\" >\r\n\r\n// whitespace characters\r\nvar whitespace = \" \\t\\n\\r\";\r\nvar commachar = \",\";\r\n\r\nfunction validate()\r\n{\r\n\r\n if (isWhitespace(document.createAcl.file.value))\r\n {\r\n   alert(\"Id/File cannot be blank or Id should not contain any character like ,...\"); \r\n   return false;\r\n }\r\n else\r\n     return true;\r\n return  false;\r\n}\r\n\r\n// Check whether string s is empty.\r\n\r\nfunction isEmpty(s)\r\n{   return ((s == null) || (s.length == 0))\r\n}\r\n\r\nfunction isComma(s)\r\n{\r\n        var i,c;\r\n    for (i = 0; i < s.length; i++)\r\n    {\r\n       // Check that current character isn't comma.\r\n       c = s.charAt(i);\r\n\r\n       if (commachar.indexOf(c) != -1 ) return true;\r\n    }\r\n        return false;\r\n}\r\n\r\n\r\n// Returns true if string s is empty or \r\n// whitespace characters only.\r\n\r\nfunction isWhitespace (s)\r\n{   var i;\r\n\r\n    // Is s empty?\r\n    if (isEmpty(s)) return true;\r\n\r\n    // Search through string's characters one by one\r\n    // until we find a non-whitespace character.\r\n    // When we do, return false; if we don't, return true.\r\n\r\n    for (i = 0; i < s.length; i++)\r\n    {   \r\n        // Check that current character isn't whitespace.\r\n        var c = s.charAt(i);\r\n\r\n        if (whitespace.indexOf(c) == -1) return false;\r\n    }\r\n\r\n    // All characters are whitespace.\r\n    return true;\r\n}\r\n\r\n</SCRIPT>\r\n\r\n");
       out.write("\r\n\r\n");
@@ -55,7 +46,6 @@ public class _createAcl_jsp extends HttpJspBase {
         synchronized(session) {
    	acl_create =(com.iplanet.iws.admin.beans.AclBean) pageContext.getAttribute("acl_create", PageContext.SESSION_SCOPE);
    	if (acl_create == null){
-          boolean createdFinal = true;
    	    try {
    		acl_create =(com.iplanet.iws.admin.beans.AclBean) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.AclBean");
    	    	} catch (Exception _jspx_exception) {

@@ -34,9 +34,6 @@ public class _createCOVS_jsp extends org.apache.jasper.runtime.HttpJspBase {
 		_jspxFactory = JspFactory.getDefaultFactory();
 		response.setContentType("text/html;charset=ISO-8859-1");
 		pageContext = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
-		pageContext.getServletContext();
-		pageContext.getServletConfig();
-		pageContext.getSession();
 		out = pageContext.getOut();
 
 

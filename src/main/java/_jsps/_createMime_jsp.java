@@ -34,8 +34,6 @@ public class _createMime_jsp extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
     try {
       if (!_jspx_inited) {
@@ -46,8 +44,6 @@ public class _createMime_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      pageContext.getServletContext();
-      pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
 
@@ -59,7 +55,6 @@ public class _createMime_jsp extends HttpJspBase {
   synchronized (session) {
     mimeBean = (MimeBean) pageContext.getAttribute("mime_create", PageContext.SESSION_SCOPE);
     if (mimeBean == null){
-      boolean isUsebeanScopeCreated = true;
         try {
                     mimeBean = (MimeBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.MimeBean");
                 } catch (Exception exc) {

@@ -38,8 +38,6 @@ public class _createVS_jsp extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
     try {
       if (!_jspx_inited) {
@@ -50,8 +48,6 @@ public class _createVS_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      pageContext.getServletContext();
-      pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
 
@@ -64,7 +60,6 @@ public class _createVS_jsp extends HttpJspBase {
     synchronized (session) {
     vsBean = (VSBean) pageContext.getAttribute("vsBean", PageContext.SESSION_SCOPE);
     if (vsBean == null){
-      boolean isUsebeanScopeCreated = true;
         try {
              vsBean = (VSBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.VSBean");
                 } catch (Exception exc) {
@@ -78,7 +73,6 @@ public class _createVS_jsp extends HttpJspBase {
     synchronized (session) {
     lsInfoBean = (LSInfoBean) pageContext.getAttribute("lsBean", PageContext.SESSION_SCOPE);
     if (lsInfoBean == null){
-      boolean isUsebeanScopeCreated = true;
         try {
             lsInfoBean = (LSInfoBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.LSInfoBean");
         } catch (Exception exc) {
@@ -93,7 +87,6 @@ public class _createVS_jsp extends HttpJspBase {
     synchronized (session) {
     connectionGroupBean = (ConnectionGroupBean) pageContext.getAttribute("cnxBean", PageContext.SESSION_SCOPE);
     if (connectionGroupBean == null){
-      boolean isUsebeanScopeCreated = true;
         try {
             connectionGroupBean = (ConnectionGroupBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.ConnectionGroupBean");
         } catch (Exception exc) {
@@ -108,7 +101,6 @@ public class _createVS_jsp extends HttpJspBase {
   synchronized (session) {
     docRootBean = (DocRootBean) pageContext.getAttribute("docRootPopulate", PageContext.SESSION_SCOPE);
     if (docRootBean == null){
-      boolean isUsebeanScopeCreated = true;
         try {
             docRootBean = (DocRootBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.DocRootBean");
         } catch (Exception exc) {

@@ -3,7 +3,6 @@ package _jsps;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -55,11 +54,7 @@ String sRoot;
 
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -71,10 +66,7 @@ String sRoot;
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", false, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
       out = pageContext.getOut();
-      _jspx_out = out;
 
       out.write("<HTML>\r\n");
       String pid;
@@ -121,11 +113,9 @@ if (true) {
       out.write("\r\n");
       out.write("\r\n");
       com.iplanet.iws.admin.beans.DNSStatsBean dnsStatsBean = null;
-      boolean _jspx_specialDNSStatsBean = false;
       synchronized (pageContext) {
           dnsStatsBean = (com.iplanet.iws.admin.beans.DNSStatsBean) pageContext.getAttribute("dnsStatsBean", PageContext.PAGE_SCOPE);
           if (dnsStatsBean == null){
-            _jspx_specialDNSStatsBean = true;
 	    try {
               dnsStatsBean = (com.iplanet.iws.admin.beans.DNSStatsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.DNSStatsBean");
             } catch (Exception exc) {

@@ -5,7 +5,6 @@ import com.iplanet.iws.admin.beans.AdminConfig;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -36,11 +35,7 @@ public class _docroot_jsp extends HttpJspBase {
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -52,11 +47,8 @@ public class _docroot_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
-      _jspx_out = out;
 
       out.write("<html>\r\n<head><title>Document Root Settings </title></head>\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n<TR>\r\n<TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Document Root Settings</B></FONT></TD>\r\n</TR>\r\n</TABLE>\r\n");
       out.write("\r\n<SCRIPT language = \"Javascript\">\r\nvar regExp = /^\\s*[\\\\:_\\s\\/A-Za-z]+[A-Za-z0-9_\\.\\/]*\\s*$/;\r\n\r\nfunction validate()\r\n{\r\n   var theOpt = document.docroot.id;\r\n   var docRoot = document.docroot.docroot;\r\n   if ( theOpt.value )\r\n   {\r\n           if (isEmpty(docRoot.value))\r\n           {\r\n                   return true; \r\n           }\r\n           else \r\n           {\r\n               if( !((docRoot.value).match(regExp)))\r\n               {\r\n                   alert(\"Invalid document root\");\r\n                   return false;\r\n               }\r\n           }\r\n   }\r\n   else\r\n   {\r\n      for(var i = 0;i <theOpt.length; i++)\r\n      {\r\n           if (!isEmpty(docRoot[i].value))\r\n           {\r\n              if( !((docRoot[i].value).match(regExp)))\r\n              {\r\n                   alert(\"Invalid document root\");\r\n                   return false;\r\n              }\r\n           }\r\n      }\r\n      return true;\r\n   }\r\n}\r\n\r\n// Check whether string s is empty.\r\nfunction isEmpty(s)\r\n{\r\n    if (s == null || s.length == 0) return true;\r\n    return false;\r\n}\r\n</SCRIPT>\r\n\r\n");
@@ -64,11 +56,9 @@ public class _docroot_jsp extends HttpJspBase {
       out.write("\r\n\r\n");
       out.write("\r\n");
       com.iplanet.iws.admin.beans.DocRootBean docRootPopulate = null;
-      boolean _jspx_specialDocRootPopulate = false;
       synchronized (session) {
           docRootPopulate = (com.iplanet.iws.admin.beans.DocRootBean) pageContext.getAttribute("docRootPopulate", PageContext.SESSION_SCOPE);
           if (docRootPopulate == null){
-            _jspx_specialDocRootPopulate = true;
 	    try {
               docRootPopulate = (com.iplanet.iws.admin.beans.DocRootBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.DocRootBean");
             } catch (Exception exc) {

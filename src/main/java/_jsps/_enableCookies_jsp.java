@@ -1,7 +1,5 @@
 package _jsps;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -27,12 +25,7 @@ public class _enableCookies_jsp extends HttpJspBase {
 
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
-    javax.servlet.http.HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -44,11 +37,7 @@ public class _enableCookies_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
-      session = pageContext.getSession();
       out = pageContext.getOut();
-      _jspx_out = out;
 
       out.write("<HTML>\r\n<HEAD>\r\n<TITLE>Cookies Error Page</TITLE>\r\n</HEAD>\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\">Cookies May not be anabled on your browser, Cannot bring previous page</FONT></TD>\r\n  </TR>\r\n</TABLE>\r\n</FONT>\r\n<P>\r\n\r\n</body>\r\n</html>\r\n");
     } catch (Exception ex) {

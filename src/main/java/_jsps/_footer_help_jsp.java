@@ -1,7 +1,5 @@
 package _jsps;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -27,12 +25,7 @@ public class _footer_help_jsp extends HttpJspBase {
 
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
-    javax.servlet.http.HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -44,11 +37,7 @@ public class _footer_help_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
-      session = pageContext.getSession();
       out = pageContext.getOut();
-      _jspx_out = out;
 
       String token = request.getParameter("token");
       if (token != null) token = java.net.URLEncoder.encode(token, "UTF-8"); // a query value inside the script string

@@ -1,7 +1,5 @@
 package _jsps;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -33,11 +31,7 @@ public class _keepAliveStats_jsp extends HttpJspBase {
 
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -49,10 +43,7 @@ public class _keepAliveStats_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", false, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
       out = pageContext.getOut();
-      _jspx_out = out;
 
 out.write("<HTML>\r\n");
   String pid = request.getParameter("pid");

@@ -4,8 +4,6 @@ import com.iplanet.iws.admin.beans.DocRootBean;
 import com.iplanet.iws.admin.beans.LogsBean;
 import com.iplanet.iws.admin.beans.VSInfoBean;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -51,11 +49,7 @@ public class _logs_jsp extends HttpJspBase {
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
     HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    javax.servlet.jsp.PageContext _jspx_page_context = null;
 
 
     try {
@@ -67,9 +61,6 @@ public class _logs_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
 			"", true, 8192, true);
-      _jspx_page_context = pageContext;
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
       out.write("<html>\r\n<head><title>Logging Settings </title></head>\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n<TR>\r\n<TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Logging Settings for Virtual Servers</B></FONT></TD>\r\n</TR>\r\n</TABLE>\r\n");

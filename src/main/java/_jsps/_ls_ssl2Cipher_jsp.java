@@ -85,8 +85,6 @@ public class _ls_ssl2Cipher_jsp extends HttpJspBase {
 	    factory = JspFactory.getDefaultFactory();
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    pageContext = factory.getPageContext(this, request, response, "", true, 8192, true);
-	    pageContext.getServletContext();
-	    pageContext.getServletConfig();
 	    session = pageContext.getSession();
 	    out = pageContext.getOut();
 

@@ -8,8 +8,6 @@ import java.beans.Beans;
 import java.io.IOException;
 
 import javax.servlet.GenericServlet;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -116,10 +114,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     JspFactory _jspxFactory = null;
     PageContext pageContext = null;
     HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
 
     try {
 	if (!_jspx_inited) {
@@ -130,8 +125,6 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	response.setContentType("text/html;charset=ISO-8859-1");
 	pageContext = _jspxFactory.getPageContext(this, request, response,
 				"", true, 8192, true);
-	application = pageContext.getServletContext();
-	config = pageContext.getServletConfig();
 	session = pageContext.getSession();
 	out = pageContext.getOut();
 

@@ -1,7 +1,5 @@
 package _jsps;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -32,11 +30,7 @@ public class _mag_editor_jsp extends HttpJspBase {
     JspFactory _jspxFactory = null;
     PageContext pageContext = null;
     HttpSession session = null;
-    ServletContext application = null;
-    ServletConfig config = null;
     JspWriter out = null;
-    Object page = this;
-    JspWriter _jspx_out = null;
 
 
     try {
@@ -48,11 +42,8 @@ public class _mag_editor_jsp extends HttpJspBase {
       response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
-      _jspx_out = out;
 
       out.write("<html>\r\n<head><title>Magnus Editor</title></head>\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n<TR>\r\n<TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Magnus Editor</B></FONT></TD>\r\n</TR>\r\n</TABLE>\r\n");
       out.write("\r\n\r\n");
@@ -60,11 +51,9 @@ public class _mag_editor_jsp extends HttpJspBase {
       out.write("\r\n");
 
 com.iplanet.iws.admin.beans.MagObj magnus_editor = null;
-boolean _jspx_specialMap0 = false;
 synchronized (session) {
   magnus_editor = (com.iplanet.iws.admin.beans.MagObj) pageContext.getAttribute("magnus_editor", PageContext.SESSION_SCOPE);
   if (magnus_editor == null){
-    _jspx_specialMap0 = true;
     try {
       magnus_editor = (com.iplanet.iws.admin.beans.MagObj) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.MagObj");
     } catch (Exception exc) {
@@ -77,11 +66,9 @@ synchronized (session) {
       out.write("\r\n");
 
 com.iplanet.iws.admin.beans.PropFile prop_file = null;
-boolean _jspx_specialMap1 = false;
 synchronized (session) {
   prop_file = (com.iplanet.iws.admin.beans.PropFile) pageContext.getAttribute("prop_file", PageContext.SESSION_SCOPE);
   if (prop_file == null){
-    _jspx_specialMap1 = true;
     try {
       prop_file = (com.iplanet.iws.admin.beans.PropFile) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.PropFile");
     } catch (Exception exc) {

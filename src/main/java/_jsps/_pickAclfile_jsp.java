@@ -6,7 +6,6 @@ import com.iplanet.iws.admin.beans.DBSwitch;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -61,12 +60,7 @@ public class _pickAclfile_jsp extends HttpJspBase
         JspFactory _jspxFactory = null;
         PageContext pageContext = null;
         HttpSession session = null;
-        ServletContext application = null;
-        ServletConfig config = null;
         JspWriter out = null;
-        Object page = this;
-        //note: this is a scratch variable for tag handlers.
-        Object _jspx_tmp = null;
 
         try {
 
@@ -79,8 +73,6 @@ public class _pickAclfile_jsp extends HttpJspBase
             response.setContentType("text/html;charset=ISO-8859-1");
             pageContext = _jspxFactory.getPageContext(this, request, response, 
 			"", true, 8192, true);
-            application = pageContext.getServletContext();
-            config = pageContext.getServletConfig();
             session = pageContext.getSession();
             out = pageContext.getOut();
 
@@ -96,7 +88,6 @@ public class _pickAclfile_jsp extends HttpJspBase
 		synchronized (session) {
 		    dbswitch = (DBSwitch) pageContext.getAttribute("dbswitch_conf", pageContext.SESSION_SCOPE);
 		    if (dbswitch == null){
-		  	boolean __jspx_specialBooleanInit_0 = true;
 			try{
 		           dbswitch = (DBSwitch)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.DBSwitch");
 			}catch(Exception exc){
@@ -115,7 +106,6 @@ public class _pickAclfile_jsp extends HttpJspBase
 		synchronized (session) {
 		    bean = (AclBean) pageContext.getAttribute("acl_populate", pageContext.SESSION_SCOPE);
 		    if (bean == null){
-		  	boolean __jspx_specialBooleanInit_0 = true;
 			try{
 		           bean = (AclBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.AclBean");
 			}catch(Exception exc){

@@ -5,7 +5,6 @@ import com.iplanet.iws.admin.beans.SelectClassBean;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -40,12 +39,7 @@ public class _pickClass_jsp extends HttpJspBase
         JspFactory _jspxFactory = null;
         PageContext pageContext = null;
         HttpSession session = null;
-        ServletContext application = null;
-        ServletConfig config = null;
         JspWriter out = null;
-        Object page = this;
-        //note: this is a scratch variable for tag handlers.
-        Object _jspx_tmp = null;
 
         try {
 
@@ -58,8 +52,6 @@ public class _pickClass_jsp extends HttpJspBase
             response.setContentType("text/html;charset=ISO-8859-1");
             pageContext = _jspxFactory.getPageContext(this, request, response, 
 			"", true, 8192, true);
-            application = pageContext.getServletContext();
-            config = pageContext.getServletConfig();
             session = pageContext.getSession();
             out = pageContext.getOut();
 
@@ -76,7 +68,6 @@ public class _pickClass_jsp extends HttpJspBase
 		synchronized (session) {
 		    bean = (SelectClassBean) pageContext.getAttribute("pickClass", pageContext.SESSION_SCOPE);
 		    if (bean == null){
-		  	boolean __jspx_specialBooleanInit_0 = true;
 			try{
 		           bean = (SelectClassBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.SelectClassBean");
 			}catch(Exception exc){

@@ -6,7 +6,6 @@ import com.iplanet.iws.admin.beans.VSInfoBean;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -61,12 +60,7 @@ public class _pickMimetype_jsp extends HttpJspBase
         JspFactory _jspxFactory = null;
         PageContext pageContext = null;
         HttpSession session = null;
-        ServletContext application = null;
-        ServletConfig config = null;
         JspWriter out = null;
-        Object page = this;
-        //note: this is a scratch variable for tag handlers.
-        Object _jspx_tmp = null;
 
         try {
 
@@ -79,8 +73,6 @@ public class _pickMimetype_jsp extends HttpJspBase
             response.setContentType("text/html;charset=ISO-8859-1");
             pageContext = _jspxFactory.getPageContext(this, request, response, 
 			"", true, 8192, true);
-            application = pageContext.getServletContext();
-            config = pageContext.getServletConfig();
             session = pageContext.getSession();
             out = pageContext.getOut();
 
@@ -97,7 +89,6 @@ public class _pickMimetype_jsp extends HttpJspBase
 		synchronized (session) {
 		    bean = (MimeBean) pageContext.getAttribute("mime_populate", pageContext.SESSION_SCOPE);
 		    if (bean == null){
-		  	boolean __jspx_specialBooleanInit_0 = true;
 			try{
 		           bean = (MimeBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.MimeBean");
 			}catch(Exception exc){
@@ -114,7 +105,6 @@ public class _pickMimetype_jsp extends HttpJspBase
 		synchronized (session) {
 		    vsinfobean = (VSInfoBean) pageContext.getAttribute("vs_info", pageContext.SESSION_SCOPE);
 		    if (vsinfobean == null){
-		  	boolean __jspx_specialBooleanInit_0 = true;
 			try{
 		           vsinfobean = (VSInfoBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.VSInfoBean");
 			}catch(Exception exc){

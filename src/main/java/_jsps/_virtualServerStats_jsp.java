@@ -50,12 +50,7 @@ public class _virtualServerStats_jsp extends HttpJspBase {
 
 	JspFactory _jspxFactory = null;
 	PageContext pageContext = null;
-	javax.servlet.ServletContext application = null;
-	javax.servlet.ServletConfig config = null;
-	javax.servlet.http.HttpSession session = null;
-	Object page = this;
 	JspWriter out = null;
-	Object result = null;
 
 	try {
 	    if (!_jspx_inited) {
@@ -66,8 +61,6 @@ public class _virtualServerStats_jsp extends HttpJspBase {
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    pageContext = _jspxFactory.getPageContext(this, request, response,
 					      "", false, 8192, true);
-	    application = pageContext.getServletContext();
-	    config = pageContext.getServletConfig();
 	    out = pageContext.getOut();
 
 	
@@ -98,11 +91,9 @@ out.write("\r\n");
  
 out.write("\r\n");
  VSStatsBean vssb = null;
-  boolean vssbCreated = false;
     synchronized (pageContext) {
       vssb = (com.iplanet.iws.admin.beans.VSStatsBean) pageContext.getAttribute("vsStatsBean", PageContext.PAGE_SCOPE);
       if (vssb == null){
-        vssbCreated = true;
         try {
           vssb = (com.iplanet.iws.admin.beans.VSStatsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.VSStatsBean");
         }

@@ -46,8 +46,6 @@ public class _vsadmin_jsp
       }
              response.setContentType("text/html;charset=ISO-8859-1");
           pageContext = JspFactory.getDefaultFactory().getPageContext(this, request, response, "", true, 8192, true);
-      pageContext.getServletContext();
-      pageContext.getServletConfig();
       session = pageContext.getSession();
       out = pageContext.getOut();
 
