@@ -67,7 +67,7 @@ public class _aclfile_jsp extends HttpJspBase {
     out.write('\r');
     out.write('\n');
 
-		String id		= (String) request.getParameter("id");
+		String id		= request.getParameter("id");
 	
     out.write('\r');
     out.write('\n');

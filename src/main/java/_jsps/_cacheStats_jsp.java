@@ -72,10 +72,10 @@ public class _cacheStats_jsp extends HttpJspBase {
 
 
     out.write("<HTML>\r\n");
-  String pid 		= (String)request.getParameter("pid");
+  String pid 		= request.getParameter("pid");
     out.write('\r');
     out.write('\n');
-  String pollInterval	= (String)request.getParameter("pollInterval");
+  String pollInterval	= request.getParameter("pollInterval");
   if( pollInterval != null && !pollInterval.matches("[0-9]+") ) pollInterval = null; // a delay in seconds, nothing after it
     out.write('\r');
     out.write('\n');

@@ -104,12 +104,12 @@ public class _cipher_jsp extends HttpJspBase {
     out.print("\r\n \r\n\r\n");
 
     // the bean is kept in the session scope
-    Object populateClass = null;
+    com.iplanet.iws.admin.beans.CipherBean populateClass = null;
 	synchronized(session) {
 		populateClass = (com.iplanet.iws.admin.beans.CipherBean)_jspx_page_context.getAttribute("populateClass", PageContext.SESSION_SCOPE);
 		if(populateClass == null){
 			try{
-				populateClass = Beans.instantiate(this.getClass().getClassLoader(),"com.iplanet.iws.admin.beans.CipherBean");
+				populateClass = (com.iplanet.iws.admin.beans.CipherBean)Beans.instantiate(this.getClass().getClassLoader(),"com.iplanet.iws.admin.beans.CipherBean");
 			}catch(Exception ex){throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.CipherBean");}
 			_jspx_page_context.setAttribute("populateClass", populateClass, PageContext.SESSION_SCOPE);
 		}
@@ -117,11 +117,11 @@ public class _cipher_jsp extends HttpJspBase {
 
 
     out.print("\r\n\r\n");
-    ((com.iplanet.iws.admin.beans.CipherBean)populateClass).init(sRoot, request);
+    populateClass.init(sRoot, request);
     out.print("\r\n\r\n<form method=\"POST\" action=cipherm>\r\n\r\n<pre>\r\n");
     out.print("<B>Encryption:</B>");
     out.print("\r\n   ");
-  if (((com.iplanet.iws.admin.beans.CipherBean)populateClass).getSecurityStatus().trim().equalsIgnoreCase("ON")){
+  if (populateClass.getSecurityStatus().trim().equalsIgnoreCase("ON")){
     out.print("\r\n   <INPUT type=\"radio\" name=\"security\" value=\"on\" checked  >");
     out.print( " On" );
     out.print("\r\n   <INPUT type=\"radio\" name=\"security\" value=\"off\" >");
@@ -141,7 +141,7 @@ public class _cipher_jsp extends HttpJspBase {
  out.print("<B>Allow:</B>");
 
 out.print("\r\n   ");
-  if (((com.iplanet.iws.admin.beans.CipherBean)populateClass).getSsl2Status().trim().equalsIgnoreCase("ON")){
+  if (populateClass.getSsl2Status().trim().equalsIgnoreCase("ON")){
     out.print("\r\n   <INPUT type=\"checkbox\" name=\"ssl2\" value=\"1\" checked>");
     out.print( " SSL version 2" );
     out.print("\r\n   ");
@@ -151,7 +151,7 @@ out.print("\r\n   ");
     out.print("\r\n   ");
   }
     
-  if (((com.iplanet.iws.admin.beans.CipherBean)populateClass).getSsl3Status().trim().equalsIgnoreCase("ON")){
+  if (populateClass.getSsl3Status().trim().equalsIgnoreCase("ON")){
     
     out.print("\r\n\r\n   <INPUT type=\"checkbox\" name=\"ssl3\" value=\"1\" checked>");
     out.print( " SSL version 3" );
@@ -162,16 +162,16 @@ out.print("\r\n   ");
     out.print("\r\n    ");
   }
   out.print("\r\n   <INPUT type=\"HIDDEN\" name=\"ip\" value=\"");
-  out.print(htmlEncode(String.valueOf(((com.iplanet.iws.admin.beans.CipherBean)populateClass).getIp())) );
+  out.print(htmlEncode(String.valueOf(populateClass.getIp())) );
   out.print("\" >");
   out.print("\r\n   <INPUT type=\"HIDDEN\" name=\"portNumber\" value=\"");
-  out.print(htmlEncode(String.valueOf(((com.iplanet.iws.admin.beans.CipherBean)populateClass).getPortNumber())) );
+  out.print(htmlEncode(String.valueOf(populateClass.getPortNumber())) );
   out.print("\" >");
   out.print("\r\n\r\n");
     out.print("</pre>\r\n\r\n<pre>\r\n");
     out.print("<B>Require client certificates (regardless of access control):</B>");
   out.print("\r\n   ");
-  if (((com.iplanet.iws.admin.beans.CipherBean)populateClass).getClientStatus().trim().equalsIgnoreCase("ON")){
+  if (populateClass.getClientStatus().trim().equalsIgnoreCase("ON")){
   out.print("\r\n\r\n   <INPUT type=\"radio\" name=\"clauth\" value=\"on\" checked >");
   out.print( " Yes" );
   out.print("\r\n   <INPUT type=\"radio\" name=\"clauth\" value=\"off\" >");
@@ -190,32 +190,32 @@ out.print("\r\n   ");
 
  out.print("<B>SSL 2.0 ciphers:</B>");
     out.print("\r\n   ");
-  ssl2Ciphers = ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getSsl2Cipher();
-  ssl3Ciphers = ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getSsl3Cipher();
+  ssl2Ciphers = populateClass.getSsl2Cipher();
+  ssl3Ciphers = populateClass.getSsl3Cipher();
 
    out.print("\r\n\r\n");
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc4\" value=\"1\" ");
-   out.print(  ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",rc4Const )  );
+   out.print(  populateClass.getChecked("ssl2Ciphers",rc4Const )  );
    out.print(" >");
    out.print( " RC4 with 128 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc4export\" value=\"1\" ");
-   out.print(  ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",rc4exportConst )  );
+   out.print(  populateClass.getChecked("ssl2Ciphers",rc4exportConst )  );
    out.print(" >");
    out.print( " RC4 with 40 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc2\" value=\"1\" ");
-   out.print(((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",rc2Const));
+   out.print(populateClass.getChecked("ssl2Ciphers",rc2Const));
    out.print(">");
    out.print( " RC2 with 128 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc2export\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",rc2exportConst));
+   out.print( populateClass.getChecked("ssl2Ciphers",rc2exportConst));
    out.print(" >");
    out.print( " RC2 with 40 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"des\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",desConst));
+   out.print( populateClass.getChecked("ssl2Ciphers",desConst));
    out.print(">");
    out.print( " DES with 56 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"desede3\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl2Ciphers",desede3Const));
+   out.print( populateClass.getChecked("ssl2Ciphers",desede3Const));
    out.print(">");
    out.print( " Triple DES with 168 bit encryption and MD5 message authentication" );
 
@@ -223,47 +223,47 @@ out.print("\r\n   ");
     out.print("\r\n\r\n");
  out.print("<B>SSL 3.0 ciphers:</B>");
      out.print("\r\n   <INPUT type=\"checkbox\" name=\"fortezza\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",fortezzaConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",fortezzaConst));
    out.print(" >");
    out.print( " Fortezza with 80 bit encryption and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"fortezza_rc4\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",fortrc4Const));
+   out.print( populateClass.getChecked("ssl3Ciphers",fortrc4Const));
    out.print(" >");
    out.print( " RC4 with 128 bit encryption and Fortezza/SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc4128md5\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",rc4128md5Const));
+   out.print( populateClass.getChecked("ssl3Ciphers",rc4128md5Const));
    out.print(" >");
    out.print( " RC4 with 128 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc440md5\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",rc440md5Const));
+   out.print( populateClass.getChecked("ssl3Ciphers",rc440md5Const));
    out.print(" >");
    out.print( " RC4 with 40 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"desede3cbcsha\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",desede3cbcshaConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",desede3cbcshaConst));
    out.print(">");
    out.print( " Triple DES with 168 bit encryption and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"descbcsha\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",descbcshaConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",descbcshaConst));
    out.print(">");
    out.print( " DES with 56 bit encryption and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rc240md5\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",rc240md5Const));
+   out.print( populateClass.getChecked("ssl3Ciphers",rc240md5Const));
    out.print(">");
    out.print( " RC2 with 40 bit encryption and MD5 message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"fortezza_null\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",fortnullConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",fortnullConst));
    out.print(" >");
    out.print( " No encryption, only Fortezza and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"fipsdes\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",fipsdesConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",fipsdesConst));
    out.print(">");
    out.print( " (FIPS) DES with 56 bit encryption and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"fips3des\" value=\"1\" ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",fips3desConst));
+   out.print( populateClass.getChecked("ssl3Ciphers",fips3desConst));
    out.print(">");
    out.print( " (FIPS) Triple DES with 168 bit encryption and SHA message authentication" );
    out.print("\r\n   <INPUT type=\"checkbox\" name=\"rsanullmd5\" value=\"1\"  ");
-   out.print( ((com.iplanet.iws.admin.beans.CipherBean)populateClass).getChecked("ssl3Ciphers",rsanullmd5Const));
+   out.print( populateClass.getChecked("ssl3Ciphers",rsanullmd5Const));
    out.print(" onclick=\"warnaboutnull()\"> No encryption, only MD5 message authentication" );
 
 out.print("\r\n</pre>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");

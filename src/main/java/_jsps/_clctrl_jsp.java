@@ -3,7 +3,6 @@ package _jsps;
 import java.io.File;
 import java.io.IOException;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -30,7 +29,7 @@ public class _clctrl_jsp extends HttpJspBase {
   }
 
   public void jspInit() {
-    ServletConfig sconfig=((GenericServlet)this).getServletConfig();
+    ServletConfig sconfig=getServletConfig();
 
     sRoot   =sconfig.getServletContext().getInitParameter("docRoot");
   }
@@ -50,7 +49,7 @@ public class _clctrl_jsp extends HttpJspBase {
         _jspx_inited = true;
       }
       _jspxFactory = JspFactory.getDefaultFactory();
-      ((javax.servlet.http.HttpServletResponse)response).setContentType("text/html;charset=ISO-8859-1");
+      response.setContentType("text/html;charset=ISO-8859-1");
       pageContext = _jspxFactory.getPageContext(this, request, response,
                         "", true, 8192, true);
       session = pageContext.getSession();

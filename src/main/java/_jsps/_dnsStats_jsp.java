@@ -71,11 +71,11 @@ String sRoot;
       out.write("<HTML>\r\n");
       String pid;
     	
-	pid = (String) request.getParameter("pid");
+	pid = request.getParameter("pid");
 	out.write("\r\n");
        String pollInterval;
      
-	pollInterval = (String) request.getParameter("pollInterval");
+	pollInterval = request.getParameter("pollInterval");
 	if ( pollInterval != null && !pollInterval.matches("[0-9]+") ) pollInterval = null; // a delay in seconds, nothing after it
 	out.write("\r\n");
 if ( pollInterval != null ) {  

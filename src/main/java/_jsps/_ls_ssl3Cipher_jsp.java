@@ -7,7 +7,6 @@ import com.iplanet.iws.admin.beans.ConnectionGroupBean;
 import java.beans.Beans;
 import java.io.IOException;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -254,7 +253,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     }
 }
 public void jspInit() {
-   sRoot = ((GenericServlet)this).getServletConfig().getServletContext().getInitParameter("docRoot");
+   sRoot = getServletConfig().getServletContext().getInitParameter("docRoot");
 }
 static final String _jspx_html_26 =
 "\r\n";

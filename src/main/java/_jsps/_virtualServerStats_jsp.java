@@ -109,7 +109,7 @@ out.write("\r\n");
 		vsname = "All"; 
 out.write("\r\n");
  if(vssb.init(request, vsname, sRoot, response) < 0){
-		vssb.returnError("Could not get statistics.  Server to be monitored is not running or statistics are disabled.", "../monitorStats.html", (HttpServletResponse)response);
+		vssb.returnError("Could not get statistics.  Server to be monitored is not running or statistics are disabled.", "../monitorStats.html", response);
 	}
 	else {
  
