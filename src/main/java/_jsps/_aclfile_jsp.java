@@ -147,7 +147,7 @@ public class _aclfile_jsp extends HttpJspBase {
     out.write("\r\n</SELECT>\r\n</FONT></td>\r\n</tr>\r\n</table>\r\n\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
     out.print( AdminConfig.getXmlLastModified( this.sRoot, "server.xml", request ) );
     out.write("\r\n\r\n");
-    pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=aclfile" + "");
+    pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=aclfile");
     out.write("\r\n</form>\r\n</html>\r\n");
         } catch( Exception ex ) {
             if( out.getBufferSize() != 0 ) out.clearBuffer();

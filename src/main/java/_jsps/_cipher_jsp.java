@@ -271,7 +271,7 @@ out.print( AdminConfig.getXmlLastModified(sRoot ,
           											"server.xml" ,
 	  													 request)	);
 out.print("\r\n\r\n");
-_jspx_page_context.include("../https-admserv/bin/admin-app/footer_help.jsp?token=cipher" + "");
+_jspx_page_context.include("../https-admserv/bin/admin-app/footer_help.jsp?token=cipher");
 out.print("\r\n</form>\r\n<SCRIPT language=JavaScript>\r\n\r\n</SCRIPT>\r\n<SCRIPT language=JavaScript>\r\n\r\ndocument.cookie='adminReferer=' + window.location.href + '; path=/https-host1.example/';\r\n\r\n</SCRIPT>\r\n\r\n\r\n");
 } catch (Exception ex) {
 		if(out.getBufferSize() != 0)out.clearBuffer();

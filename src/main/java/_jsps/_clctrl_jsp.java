@@ -96,9 +96,9 @@ public class _clctrl_jsp extends HttpJspBase {
       for ( int k=0; k<instance.length; k++){
         // copy each local instance's config into its cluster/<server>/<instance> directory
         for ( int j=0; j<hostInstance.length; j++) {
-          File f = new File(new StringBuffer().append(sRoot).append("//").append(hostInstance[j]).append("//config//cluster//").append(inst[i]).append("//").append(instance[k]).toString());
+          File f = new File(sRoot + "//" + hostInstance[j] + "//config//cluster//" + inst[i] + "//" + instance[k]);
           f.mkdirs();
-          clusterBean.copy(new StringBuffer().append(sRoot).append("//").append(hostInstance[j]).append("//config").toString(), new StringBuffer().append(sRoot).append("//").append(hostInstance[j]).append("//config//cluster//").append(inst[i]).append("//").append(instance[k]).toString(), clusterBean.getContent(sRoot, hostInstance[j]), inst[i]);
+          clusterBean.copy(sRoot + "//" + hostInstance[j] + "//config", sRoot + "//" + hostInstance[j] + "//config//cluster//" + inst[i] + "//" + instance[k], clusterBean.getContent(sRoot, hostInstance[j]), inst[i]);
         }
         out.write("\r\n<TD> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<INPUT TYPE=CHECKBOX NAME=server");
         out.print( counter);
@@ -142,10 +142,10 @@ public class _clctrl_jsp extends HttpJspBase {
         if ( instanceName == null || !knownInstance )
           instanceName = hostInstance[0];
 
-        File conf = new File(new StringBuffer().append(sRoot).append("/").append(instanceName).append("/config").toString());
+        File conf = new File(sRoot + "/" + instanceName + "/config");
         String configFile[] = conf.list();
         for ( int i=0; i<configFile.length; i++){
-          conf = new File(new StringBuffer().append(sRoot).append("/").append(instanceName).append("/config/").append(configFile[i]).toString());
+          conf = new File(sRoot + "/" + instanceName + "/config/" + configFile[i]);
           if ( conf.isDirectory() == false ){
               if ( (configFile[i].indexOf("clfilter") == -1 ) && (configFile[i].indexOf(".dtd") == -1) ){
 
@@ -167,7 +167,7 @@ public class _clctrl_jsp extends HttpJspBase {
       out.write(" \r\n<OPTION VALUE=\"");
       out.print( request.getScheme());
       out.write("://");
-      out.print( new StringBuffer().append(request.getServerName()).append(":").append(request.getServerPort()).append("/").append(hostInstance[i]).toString());
+      out.print( request.getServerName() + ":" + request.getServerPort() + "/" + hostInstance[i]);
       out.write("\" SELECTED> ");
       out.print( hostInstance[i]);
       out.write("\r\n");
@@ -178,7 +178,7 @@ public class _clctrl_jsp extends HttpJspBase {
       out.write("\r\n<OPTION VALUE=\"");
       out.print( request.getScheme());
       out.write("://");
-      out.print( new StringBuffer().append(request.getServerName()).append(":").append(request.getServerPort()).append("/").append(hostInstance[i]).toString());
+      out.print( request.getServerName() + ":" + request.getServerPort() + "/" + hostInstance[i]);
       out.write("\" > ");
       out.print( hostInstance[i]);
       out.write("\r\n\r\n");

@@ -85,7 +85,7 @@ synchronized (session) {
       out.write("\r\n<INPUT TYPE=HIDDEN NAME=CL_NSERVER VALUE=\"");
       out.print(servers.length);
       out.write("\">\r\n<INPUT TYPE=HIDDEN NAME=requestType VALUE=\"MODIFY\">\r\n\r\n<HR>\r\n\r\n<table border=0>\r\n\r\n<tr>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><b>Admin Server Protocol: </b></FONT></td>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><INPUT type=radio name=protocol value=http CHECKED> http <INPUT type=radio name=protocol value=https > https </FONT></td>\r\n</tr>\r\n\r\n<tr>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><b>Admin Server Hostname:</b></FONT></td>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><INPUT type=\"text\" name=\"rhost\" value=\"\" size=20></FONT></td>\r\n</tr>\r\n\r\n<tr>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><b>Admin Server Port:</b></FONT></td>\r\n<td><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\"><INPUT type=\"text\" name=\"port\" value=\"\" size=20></FONT></td>\r\n</tr>\r\n\r\n</table>\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/instance-app/footer_help.jsp?token=clmod").append("").toString());
+      pageContext.include("../https-admserv/bin/instance-app/footer_help.jsp?token=clmod");
       
 
       out.write("\r\n</form>\r\n<SCRIPT language=JavaScript>\r\n</SCRIPT>\r\n\r\n");

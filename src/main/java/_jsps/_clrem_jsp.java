@@ -81,7 +81,7 @@ synchronized (session) {
       out.write("\r\n<PRE></PRE>\r\n <INPUT TYPE=HIDDEN NAME=CL_NSERVER VALUE=\"");
       out.print( servers.length );
       out.write("\">\r\n <INPUT TYPE=HIDDEN NAME=\"requestType\" VALUE=\"REMOVE\" >\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/instance-app/footer_help.jsp?token=clrem").append("").toString());
+      pageContext.include("../https-admserv/bin/instance-app/footer_help.jsp?token=clrem");
       
 
       out.write("\r\n</form>\r\n<SCRIPT language=JavaScript>\r\n</SCRIPT>\r\n\r\n");

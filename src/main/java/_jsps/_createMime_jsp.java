@@ -89,7 +89,7 @@ for(int i=1;i<allMimeTypes.length;i++)
  out.write("\r\n</SELECT>\r\n</FONT></td>\r\n</tr>\r\n</TABLE>\r\n\r\n<P>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print(AdminConfig.getXmlLastModified(sRoot,"server.xml", request));
       out.write("\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp").append("?token=createMime").append("").toString());
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=createMime");
       out.write("\r\n</form>\r\n</body>\r\n</html>\r\n");
     } catch (Exception ex) {
       if (out.getBufferSize() != 0)

@@ -166,7 +166,7 @@ public class _createVS_jsp extends HttpJspBase {
  out.write("\r\n</tr>\r\n</table>\r\n</pre>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print(AdminConfig.getXmlLastModified(sRoot,"server.xml", request));
       out.write("\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp").append("?token=createVS").append("").toString());
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=createVS");
       out.write("\r\n</form>\r\n</html>\r\n");
     } catch (Exception ex) {
       if (out.getBufferSize() != 0)

@@ -83,7 +83,7 @@ public class _docroot_jsp extends HttpJspBase {
       out.write("\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print( AdminConfig.getXmlLastModified(sRoot,"server.xml",request) );
       out.write("\r\n\r\n");
-  pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=docroot" + "");
+  pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=docroot");
       out.write("\r\n</form>\r\n</BODY>\r\n</html>\r\n\r\n");
 
 

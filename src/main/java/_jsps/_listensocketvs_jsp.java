@@ -194,7 +194,7 @@ public class _listensocketvs_jsp extends HttpJspBase {
       out.write("\r\n</SELECT>\r\n</FONT></td>\r\n</tr>\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot,"server.xml",request));
       out.write("\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=").append("listesocketvs").append("").toString());
+      pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=listesocketvs");
       out.write("\r\n</form>\r\n</html>\r\n");
     } catch (Exception e) {
       if (out.getBufferSize() != 0)

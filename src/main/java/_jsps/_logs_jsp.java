@@ -132,7 +132,7 @@ public class _logs_jsp extends HttpJspBase {
       out.write("\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot,"server.xml",request));
       out.write("\r\n\r\n");
-      pageContext.include(new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp?token=").append("logs").append("").toString());
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=logs");
       out.write("\r\n</form>\r\n</BODY>\r\n</html>\r\n\r\n");
     } catch (Exception e) {
       if (out.getBufferSize() != 0)

@@ -171,8 +171,7 @@ public class _ls_ssl2Cipher_jsp extends HttpJspBase {
 	    out.print( AdminConfig.getXmlLastModified( sRoot, "server.xml",request ) );
 	    out.write("\r\n\r\n");
 
-    String helpToken = "ssl2Cipher"; 
-    pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=" + helpToken + "");
+    pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=ssl2Cipher");
 	    out.write("\r\n</form>\r\n<SCRIPT language=JavaScript>\r\n\r\n</SCRIPT>\r\n<SCRIPT language=JavaScript>\r\n\r\ndocument.cookie='adminReferer=' + window.location.href + '; path=/https-admin1.example/';\r\n\r\n</SCRIPT>\r\n");
 	} catch (Exception ex) {
 	    if (out.getBufferSize() != 0)

@@ -238,7 +238,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
         out.write( _jspx_html_56 );
        /* footer for help page */ 
 
-	  pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=ssl3Cipher" + "");
+	  pageContext.include("../https-admserv/bin/admin-app/footer_help_for_popups.jsp?token=ssl3Cipher");
 
         out.write( _jspx_html_57 );
     } catch (Exception ex) {

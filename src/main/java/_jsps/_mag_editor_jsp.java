@@ -166,7 +166,7 @@ for(int i=0;i<names.length;i++)
 
       out.write("\r\n</table>\r\n");
       //  include file
-      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=mag_editor" + "" );
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=mag_editor");
       out.write("\r\n</form>\r\n</BODY>\r\n</html>\r\n\r\n");
     } catch (Exception ex) {
       if (out.getBufferSize() != 0)

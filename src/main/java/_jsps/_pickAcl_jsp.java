@@ -88,7 +88,7 @@ for(int i=0;i<aclLength;i++)
 
       out.write("\r\n</select>\r\n</TD>\r\n</TR>\r\n</TABLE>\r\n");
       //  include file
-      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=pickAcl" + "" );
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=pickAcl");
       out.write("\r\n\r\n</form>\r\n</html>\r\n");
     } catch (Exception ex) {
       if (out.getBufferSize() != 0)

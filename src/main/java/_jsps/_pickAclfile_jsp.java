@@ -217,7 +217,7 @@ public class _pickAclfile_jsp extends HttpJspBase
                 out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request));
                 out.write("\r\n\r\n");
 
-      pageContext.include(new StringBuffer("/https-admserv/bin/admin-app/footer_help.jsp?token=pickAclfile").append("").toString());
+      pageContext.include("/https-admserv/bin/admin-app/footer_help.jsp?token=pickAclfile");
 
 	    out.write("\r\n</form>\r\n</html>\r\n");
         } catch (Exception ex) {

@@ -186,7 +186,7 @@ public class _pickMimetype_jsp extends HttpJspBase
                 out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request));
                 out.write("\r\n\r\n");
 
-      pageContext.include(new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp?token=pickMimetype").append("").toString());
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=pickMimetype");
 
 	    out.write("\r\n</form>\r\n</html>\r\n");
         } catch (Exception ex) {

@@ -149,8 +149,7 @@ if (cnx[i].equals("on"))
 out.print(AdminConfig.getXmlLastModified(sRoot,"server.xml",request));
 				out.write("\r\n\r\n");
 
-pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp"+"?"+
- "token=qos"   +"");
+pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=qos");
 				out.write("\r\n</form>\r\n");
             } catch (Exception ex) {
                 if (out.getBufferSize() != 0)

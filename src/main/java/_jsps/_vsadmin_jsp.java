@@ -366,7 +366,7 @@ if(ison) { /* if VS is default Virtual Server */
       out.write("\">\r\n</FONT></td>\r\n</tr>\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
       out.print( com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request));
       out.write("\r\n\r\n");
-      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=vsadmin" + "");
+      pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=vsadmin");
       out.write("\r\n");
 }
       out.write("\r\n</form>\r\n</BODY>\r\n<SCRIPT language=JavaScript>\r\n\r\ndocument.cookie='adminReferer=' + window.location.href;\r\n\r\n</SCRIPT>\r\n</html>\r\n");

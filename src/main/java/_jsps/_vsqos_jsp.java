@@ -36,7 +36,6 @@ public class _vsqos_jsp extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
-    String _value = null;
     try {
 
       if (_jspx_inited == false) {
@@ -128,8 +127,7 @@ public class _vsqos_jsp extends HttpJspBase {
 	out.write("\r\n\r\n</TABLE>\r\n\r\n<P>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
 	out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request) );
 	out.write("\r\n\r\n");
-		_value = new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp?token=vsqos").append("").toString();
-		pageContext.include(_value);
+		pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=vsqos");
 
 	out.write("\r\n</form>\r\n");
 

@@ -35,7 +35,6 @@ public class _webapps_jsp extends HttpJspBase {
     PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
-    String _value = null;
     try {
 
       if (_jspx_inited == false) {
@@ -110,8 +109,7 @@ public class _webapps_jsp extends HttpJspBase {
 	out.write("\r\n</table>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");
 	out.print(com.iplanet.iws.admin.beans.AdminConfig.getXmlLastModified(sRoot, "server.xml", request) );
 	out.write("\r\n\r\n");
-		_value = new StringBuffer("../https-admserv/bin/admin-app/footer_help.jsp?token=webapps").append("").toString();
-		pageContext.include(_value);
+		pageContext.include("../https-admserv/bin/admin-app/footer_help.jsp?token=webapps");
 
 	out.write("\r\n</form>\r\n</BODY>\r\n</html>\r\n\r\n");
 
