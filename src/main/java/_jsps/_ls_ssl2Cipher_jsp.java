@@ -49,8 +49,8 @@ public class _ls_ssl2Cipher_jsp extends HttpJspBase {
     static final String    rc240md5Const = "+"+ AdminConstants.SSL3_CIPHER_ARR[6];
     static final String    rsanullmd5Const =
         "+"+ AdminConstants.SSL3_CIPHER_ARR[10];
-    static final String    des56shaConst = "+rsa_des_56_sha";
-    static final String    rc456shaConst = "+rsa_rc4_56_sha";
+    static final String    des56shaConst = "+" + AdminConstants.TLS_CIPHER_ARR[0];
+    static final String    rc456shaConst = "+" + AdminConstants.TLS_CIPHER_ARR[1];
     // fips
     static final String    fipsdesConst =
         "+"+ AdminConstants.SSL3_CIPHER_ARR[8];

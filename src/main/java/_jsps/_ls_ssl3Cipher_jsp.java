@@ -68,9 +68,9 @@ static final String rc240md5Const =
 static final String rsanullmd5Const =
     "+"+ AdminConstants.SSL3_CIPHER_ARR[10];
 
-static final String des56shaConst = "+rsa_des_56_sha";
+static final String des56shaConst = "+" + AdminConstants.TLS_CIPHER_ARR[0];
 
-static final String rc456shaConst = "+rsa_rc4_56_sha";
+static final String rc456shaConst = "+" + AdminConstants.TLS_CIPHER_ARR[1];
 
 static final String fipsdesConst =
     "+"+ AdminConstants.SSL3_CIPHER_ARR[8];
