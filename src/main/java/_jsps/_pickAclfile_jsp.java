@@ -86,7 +86,7 @@ public class _pickAclfile_jsp extends HttpJspBase
 		DBSwitch dbswitch=null;
 
 		synchronized (session) {
-		    dbswitch = (DBSwitch) pageContext.getAttribute("dbswitch_conf", pageContext.SESSION_SCOPE);
+		    dbswitch = (DBSwitch) pageContext.getAttribute("dbswitch_conf", PageContext.SESSION_SCOPE);
 		    if (dbswitch == null){
 			try{
 		           dbswitch = (DBSwitch)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.DBSwitch");
@@ -96,7 +96,7 @@ public class _pickAclfile_jsp extends HttpJspBase
 
 			}
 
-			pageContext.setAttribute("dbswitch_conf", dbswitch, pageContext.SESSION_SCOPE);
+			pageContext.setAttribute("dbswitch_conf", dbswitch, PageContext.SESSION_SCOPE);
 		    }
 		}
 	    out.write("\r\n");
@@ -104,7 +104,7 @@ public class _pickAclfile_jsp extends HttpJspBase
 		AclBean bean=null;
 
 		synchronized (session) {
-		    bean = (AclBean) pageContext.getAttribute("acl_populate", pageContext.SESSION_SCOPE);
+		    bean = (AclBean) pageContext.getAttribute("acl_populate", PageContext.SESSION_SCOPE);
 		    if (bean == null){
 			try{
 		           bean = (AclBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.AclBean");
@@ -113,7 +113,7 @@ public class _pickAclfile_jsp extends HttpJspBase
 			    throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.AclBean");
 
 			}
-			pageContext.setAttribute("acl_populate", bean, pageContext.SESSION_SCOPE);
+			pageContext.setAttribute("acl_populate", bean, PageContext.SESSION_SCOPE);
 		    }
 		}
 	    out.write("\r\n\r\n");

@@ -66,14 +66,14 @@ public class _pickClass_jsp extends HttpJspBase
 		SelectClassBean bean = null;
 
 		synchronized (session) {
-		    bean = (SelectClassBean) pageContext.getAttribute("pickClass", pageContext.SESSION_SCOPE);
+		    bean = (SelectClassBean) pageContext.getAttribute("pickClass", PageContext.SESSION_SCOPE);
 		    if (bean == null){
 			try{
 		           bean = (SelectClassBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.SelectClassBean");
 			}catch(Exception exc){
 			    throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.SelectClassBean");
 			}
-			pageContext.setAttribute("pickClass", bean, pageContext.SESSION_SCOPE);
+			pageContext.setAttribute("pickClass", bean, PageContext.SESSION_SCOPE);
 		    }
 		}
 

@@ -87,14 +87,14 @@ public class _pickMimetype_jsp extends HttpJspBase
 		MimeBean bean=null;
 
 		synchronized (session) {
-		    bean = (MimeBean) pageContext.getAttribute("mime_populate", pageContext.SESSION_SCOPE);
+		    bean = (MimeBean) pageContext.getAttribute("mime_populate", PageContext.SESSION_SCOPE);
 		    if (bean == null){
 			try{
 		           bean = (MimeBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.MimeBean");
 			}catch(Exception exc){
 			    throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.MimeBean");
 			}
-			pageContext.setAttribute("mime_populate", bean, pageContext.SESSION_SCOPE);
+			pageContext.setAttribute("mime_populate", bean, PageContext.SESSION_SCOPE);
 		    }
 		}
 
@@ -103,14 +103,14 @@ public class _pickMimetype_jsp extends HttpJspBase
 		VSInfoBean vsinfobean=null;
 
 		synchronized (session) {
-		    vsinfobean = (VSInfoBean) pageContext.getAttribute("vs_info", pageContext.SESSION_SCOPE);
+		    vsinfobean = (VSInfoBean) pageContext.getAttribute("vs_info", PageContext.SESSION_SCOPE);
 		    if (vsinfobean == null){
 			try{
 		           vsinfobean = (VSInfoBean)Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.VSInfoBean");
 			}catch(Exception exc){
 			    throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.VSInfoBean");
 			}
-			pageContext.setAttribute("vs_info", vsinfobean, pageContext.SESSION_SCOPE);
+			pageContext.setAttribute("vs_info", vsinfobean, PageContext.SESSION_SCOPE);
 		    }
 		}
 
