@@ -88,28 +88,28 @@ public class _clctrl_jsp extends HttpJspBase {
     String instance[]=null;
     String hostInstance[]=null;
     int counter=0;
-    String inst[] = clusterBean.getServers();
+    String servers[] = clusterBean.getServers();
 
-    for ( int i=0; i<inst.length; i++) {
-      instance=clusterBean.getInstance(inst[i]);
+    for ( int i=0; i<servers.length; i++) {
+      instance=clusterBean.getInstance(servers[i]);
       hostInstance = clusterBean.getHostInstance();
       for ( int k=0; k<instance.length; k++){
         // copy each local instance's config into its cluster/<server>/<instance> directory
         for ( int j=0; j<hostInstance.length; j++) {
-          File f = new File(sRoot + "//" + hostInstance[j] + "//config//cluster//" + inst[i] + "//" + instance[k]);
+          File f = new File(sRoot + "//" + hostInstance[j] + "//config//cluster//" + servers[i] + "//" + instance[k]);
           f.mkdirs();
-          clusterBean.copy(sRoot + "//" + hostInstance[j] + "//config", sRoot + "//" + hostInstance[j] + "//config//cluster//" + inst[i] + "//" + instance[k], clusterBean.getContent(sRoot, hostInstance[j]), inst[i]);
+          clusterBean.copy(sRoot + "//" + hostInstance[j] + "//config", sRoot + "//" + hostInstance[j] + "//config//cluster//" + servers[i] + "//" + instance[k], clusterBean.getContent(sRoot, hostInstance[j]), servers[i]);
         }
         out.write("\r\n<TD> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<INPUT TYPE=CHECKBOX NAME=server");
         out.print( counter);
         out.write(" VALUE=");
         out.print( instance[k]);
         out.write(">\r\n   &nbsp;&nbsp<A HREF=\"");
-        out.print( clusterBean.getProtocol(inst[i]));
+        out.print( clusterBean.getProtocol(servers[i]));
         out.write("://");
-        out.print( inst[i]);
+        out.print( servers[i]);
         out.write(":");
-        out.print( clusterBean.getPort(inst[i]));
+        out.print( clusterBean.getPort(servers[i]));
         out.write("/");
         out.print( instance[k]);
         out.write("/bin/index\" TARGET=\"_blank\" >");
@@ -117,11 +117,11 @@ public class _clctrl_jsp extends HttpJspBase {
         out.write("</A><BR>\r\n<INPUT TYPE=HIDDEN NAME=url");
         out.print( counter++);
         out.write(" VALUE=");
-        out.print( clusterBean.getProtocol(inst[i]));
+        out.print( clusterBean.getProtocol(servers[i]));
         out.write("://");
-        out.print( inst[i]);
+        out.print( servers[i]);
         out.write(":");
-        out.print( clusterBean.getPort(inst[i]));
+        out.print( clusterBean.getPort(servers[i]));
         out.write(">\r\n \r\n</FONT> </TD>\r\n");
 
       }

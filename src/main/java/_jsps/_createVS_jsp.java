@@ -144,7 +144,7 @@ public class _createVS_jsp extends HttpJspBase {
  out.write("\r\n");
  String docroot=AdminConfig.getDocroot(sRoot,className, request); 
  out.write("\r\n");
- String s = docRootBean.evaluateDocroot("", className, docroot); 
+ String evaluatedDocroot = docRootBean.evaluateDocroot("", className, docroot); 
  out.write("\r\n\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Create a Virtual Server</B></FONT></TD>\r\n  </TR>\r\n</TABLE>\r\n<P>\r\n\r\n\r\n\r\n<form method=POST action=createvs name=\"theForm\" onSubmit=\"return validate()\">\r\n\r\n<TABLE>\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Name: </B></FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<INPUT NAME=\"id\" SIZE=45 value=\"\"size=40> </FONT></TD>\r\n</TR>\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Connections: </B></FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT name=\"connections\" SIZE=4 MULTIPLE>\r\n");
 
 		for(int i=0;i<connectionIds.length;i++)
@@ -160,7 +160,7 @@ public class _createVS_jsp extends HttpJspBase {
 				
  out.write("\r\n</SELECT>\r\n</FONT></TD>\r\n</TR>\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Urlhosts: </B></FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<INPUT NAME=\"urlhosts\" SIZE=45 value=\"\"size=40> </FONT></TD>\r\n");
   // the document root field is shown only when the evaluated docroot refers to $docroot
-  if (s.indexOf("$docroot") != -1 )  { 
+  if (evaluatedDocroot.indexOf("$docroot") != -1 )  { 
  out.write("\r\n<TR><TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Document Root: </B></FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<INPUT NAME=\"docroot\" SIZE=45 value=\"\"size=40> </FONT></TD>\r\n");
   } 
  out.write("\r\n</tr>\r\n</table>\r\n</pre>\r\n<input TYPE=\"hidden\" NAME=\"LAST_MODIFIED_TIME\" VALUE=");

@@ -167,14 +167,14 @@ public class _listensocketvs_jsp extends HttpJspBase {
       out.write("\">\r\n\r\n<TABLE>\r\n<tr>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Connections: </B></FONT></TD>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"connections\" MULTIPLE SIZE=4>\r\n");
 
 	for( int i = 0 ; i< gMembersArray.length; i++){
-		boolean flag = false;
+		boolean selected = false;
 		for ( int j = 0; j< vsLSIds.length; j++){
 			if (vsLSIds[j].equals(gMembersArray[i]) ){
-				flag = true;
+				selected = true;
 				break;
 			}
 		}
-		  if( flag == true){	      
+		  if( selected == true){	      
       out.write("\r\n       <option value=\"");
       out.print(escapeHtml(gMembersArray[i]));
       out.write("\" SELECTED>");

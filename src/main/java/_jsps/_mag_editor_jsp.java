@@ -135,15 +135,14 @@ for(int i=0;i<names.length;i++)
      else 
      {
 
-		String temp_val = magnus_editor.get_mag_var(names[i]);
-		String temp_def=def[i];
+		String value = magnus_editor.get_mag_var(names[i]);
 
-		if (temp_val != null && !temp_val.trim().equals("") || temp_def.equals("")) {
+		if (value != null && !value.trim().equals("") || def[i].equals("")) {
 
       out.write("\r\n\r\n<input TYPE=\"text\" NAME=\"");
       out.print(escapeHtml(names[i]));
       out.write("\" SIZE=\"20\" VALUE=\"");
-      out.print(escapeHtml(temp_val == null ? "" : temp_val));
+      out.print(escapeHtml(value == null ? "" : value));
       out.write("\" > \r\n");
 
 		} else {

@@ -130,15 +130,14 @@ public class _pickAclfile_jsp extends HttpJspBase
 
 	    out.write("\r\n");
 
-		String[] dbnames = dbswitch.get_dbs();
 
 	    out.write("\r\n\r\n<form name=EditAclFile method=POST action=editacl>\r\n\r\n\r\n");
 
-		String[] acls = bean.getVSList();
+		String[] vsIds = bean.getVSList();
 
 	    out.write("\r\n");
 
-		int count=acls.length;
+		int count=vsIds.length;
 	    out.write("\r\n\r\n");
 
 		String[] udbids = bean.getUserdb_id();
@@ -153,10 +152,8 @@ public class _pickAclfile_jsp extends HttpJspBase
 
 	    out.write("\r\n");
 
-		String[] udbcpf = bean.getUserdb_certmap();
 	    out.write("\r\n\r\n");
 
-		String[] allids = bean.getAllAclIds();
 
 	    out.write("\r\n");
 
@@ -177,11 +174,11 @@ public class _pickAclfile_jsp extends HttpJspBase
 			for (int i = 0; i < count; i++) {
 
 	    out.write("\r\n<TR>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<select NAME=\"option\">\r\n<option value=\"edit\" selected> Edit\r\n<option value=\"delete\"> Delete\r\n</select>\r\n</FONT></td>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-                out.print(escapeHtml(acls[i]));
+                out.print(escapeHtml(vsIds[i]));
                 out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
-                out.print(escapeHtml(acls[i]));
+                out.print(escapeHtml(vsIds[i]));
                 out.write("\"> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<a href=\"javascript:pop_up('");
-                out.print("aclfile.jsp?id=" + java.net.URLEncoder.encode(acls[i], "UTF-8"));
+                out.print("aclfile.jsp?id=" + java.net.URLEncoder.encode(vsIds[i], "UTF-8"));
                 out.write("')\" > Edit</a>\r\n</TD>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"hidden\" NAME=\"dbid\" VALUE=\"");
                 out.print(udbids[i]);
                 out.write("\">\r\n<SELECT name=\"database\">\r\n");

@@ -120,14 +120,13 @@ public class _pickMimetype_jsp extends HttpJspBase
 
 	    out.write("\r\n\r\n<form name=EditMimeType method=POST action=editmime>\r\n\r\n");
 
-		String[] acls = bean.getVSList();
+		String[] vsIds = bean.getVSList();
 
 	    out.write("\r\n");
 
-		int count=acls.length;
+		int count=vsIds.length;
 	    out.write("\r\n");
 
-		String[] mimes = bean.getVSMimeList();
 
 	    out.write("\r\n");
 
@@ -153,16 +152,16 @@ public class _pickMimetype_jsp extends HttpJspBase
 
 	    out.write("\r\n");
 
-				vsinfobean.init(sRoot, request, acls[i]);
+				vsinfobean.init(sRoot, request, vsIds[i]);
 
 	    out.write("\r\n");
 
 				String mime = vsinfobean.getMime();
 
 	    out.write("\r\n<TR>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n");
-                out.print(escapeHtml(acls[i]));
+                out.print(escapeHtml(vsIds[i]));
                 out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
-                out.print(escapeHtml(acls[i]));
+                out.print(escapeHtml(vsIds[i]));
                 out.write("\"> \r\n</FONT></TD>\r\n<TD NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"mime\">\r\n");
 
 				  for (int j = 0; j < total_mimes; j++) {

@@ -53,12 +53,12 @@ SelectClassBean populate = null;
 synchronized (session) {
     populate = (SelectClassBean) pageContext.getAttribute("populate", PageContext.SESSION_SCOPE);
     if (populate == null){
-	    java.lang.String __jspx_bean_populate = "com.iplanet.iws.admin.beans.SelectClassBean";
+	    java.lang.String className = "com.iplanet.iws.admin.beans.SelectClassBean";
 	try {
-	    populate = (SelectClassBean) Beans.instantiate(this.getClass().getClassLoader(), __jspx_bean_populate);
+	    populate = (SelectClassBean) Beans.instantiate(this.getClass().getClassLoader(), className);
 	}
 	catch (Exception exc) {
-		throw new ServletException(" Cannot create bean of class " + __jspx_bean_populate);
+		throw new ServletException(" Cannot create bean of class " + className);
 	}
     pageContext.setAttribute("populate", populate, PageContext.SESSION_SCOPE);
     }

@@ -299,17 +299,17 @@ if (!errorlogFile.equals(serverErrorLog)) {
 if ("set".equals(type)) { /* EDIT */
       out.write("\r\n");
 
-boolean ison = false;
+boolean isDefault = false;
 String allDefaultVS[] = vsbean.getAllDefaultVS();
 for (int defInd = 0; defInd < allDefaultVS.length; defInd++) {
 	if (vsId.equals(allDefaultVS[defInd])) {
-		ison = true;
+		isDefault = true;
 		break;
 	}
 }
 
       out.write("\r\n\r\n\r\n<table BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\">Settings</FONT></TD>\r\n  </TR>\r\n</table>\r\n<P>\r\n<table border=1>\r\n<tr>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nSetting\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nSet to\r\n</B></CENTER></font></tH>\r\n</tr>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\nState\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<select NAME=\"state\">\r\n");
-if(ison) { /* if VS is default Virtual Server */
+if(isDefault) { /* if VS is default Virtual Server */
           	out.write("\r\n<option value=\"on\"> On\r\n");
 	    } else { /* if VS is not default VS */
           	out.write("\r\n");

@@ -59,29 +59,29 @@ public class _vsqos_jsp extends HttpJspBase {
 
     out.write("\r\n");
 
-  com.iplanet.iws.admin.beans.WebAppsBean beanId = null;
+  com.iplanet.iws.admin.beans.WebAppsBean webAppsBean = null;
   // session-scoped bean, created on first use
   synchronized (session) {
-    beanId = (com.iplanet.iws.admin.beans.WebAppsBean)
+    webAppsBean = (com.iplanet.iws.admin.beans.WebAppsBean)
 			 pageContext.getAttribute("qospopulate", PageContext.SESSION_SCOPE);
-    if (beanId == null){
+    if (webAppsBean == null){
       try {
-        beanId = (com.iplanet.iws.admin.beans.WebAppsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.WebAppsBean");
+        webAppsBean = (com.iplanet.iws.admin.beans.WebAppsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.WebAppsBean");
       } catch (Exception ex) {
         throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.WebAppsBean");
       }
-      pageContext.setAttribute("qospopulate", beanId, PageContext.SESSION_SCOPE);
+      pageContext.setAttribute("qospopulate", webAppsBean, PageContext.SESSION_SCOPE);
     }
   }
 
 	out.write("\r\n");
 
-  beanId.init(sRoot, request);
- String[] vsIds = beanId.getVsIds();
- String[] qosbps = beanId.getBps();
- String[] qosbw = beanId.getBw();
- String[] qosmaxconn = beanId.getMaxconn();
- String[] qoscnx = beanId.getCnx();
+  webAppsBean.init(sRoot, request);
+ String[] vsIds = webAppsBean.getVsIds();
+ String[] qosbps = webAppsBean.getBps();
+ String[] qosbw = webAppsBean.getBw();
+ String[] qosmaxconn = webAppsBean.getMaxconn();
+ String[] qoscnx = webAppsBean.getCnx();
 
 	out.write("\r\n\r\n<form method=POST action=vsqosadmin name=\"vsqosadmin\" onSubmit=\"return validate()\" >\r\n\r\n<table width=50% border=1>\r\n<TR>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nAction\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nApply to \r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nBytes per Sec\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nEnforce B/W\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nMax Connection\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nEnforce Cnxs \r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
 

@@ -58,28 +58,28 @@ public class _webapps_jsp extends HttpJspBase {
 
 	out.write("\r\n");
 
-  com.iplanet.iws.admin.beans.WebAppsBean beanId = null;
+  com.iplanet.iws.admin.beans.WebAppsBean webAppsBean = null;
   // session-scoped bean, created on first use
   synchronized (session) {
-    beanId = (com.iplanet.iws.admin.beans.WebAppsBean)
+    webAppsBean = (com.iplanet.iws.admin.beans.WebAppsBean)
 			 pageContext.getAttribute("webAppsPopulate", PageContext.SESSION_SCOPE);
-    if (beanId == null){
+    if (webAppsBean == null){
       try {
-        beanId = (com.iplanet.iws.admin.beans.WebAppsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.WebAppsBean");
+        webAppsBean = (com.iplanet.iws.admin.beans.WebAppsBean) Beans.instantiate(this.getClass().getClassLoader(), "com.iplanet.iws.admin.beans.WebAppsBean");
       } catch (Exception ex) {
         throw new ServletException(" Cannot create bean of class " + "com.iplanet.iws.admin.beans.WebAppsBean");
       }
-      pageContext.setAttribute("webAppsPopulate", beanId, PageContext.SESSION_SCOPE);
+      pageContext.setAttribute("webAppsPopulate", webAppsBean, PageContext.SESSION_SCOPE);
     }
   }
 
 	out.write("\r\n");
 
-  beanId.init(sRoot, request);
+  webAppsBean.init(sRoot, request);
 
 	out.write(" \r\n<P>\r\n<form method=POST ACTION=\"webApps\">\r\n<table width=50% border=1>\r\n<tr>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nID\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nWeb Apps File\r\n</B></CENTER></font></tH>\r\n<TH BGCOLOR=\"#9999cc\" NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" COLOR=\"white\" SIZE=\"3\">\r\n<B><CENTER>\r\nWeb Apps State\r\n</B></CENTER></font></tH>\r\n</tr>\r\n");
 
-  String[] vsIds = beanId.getVsIds();
+  String[] vsIds = webAppsBean.getVsIds();
   for (int i =0;i<vsIds.length;i++) {
   
 
@@ -89,10 +89,10 @@ public class _webapps_jsp extends HttpJspBase {
 	out.write("\r\n<input TYPE=\"hidden\" NAME=\"id\" SIZE=\"9\" VALUE=\"");
 	out.print(escapeHtml(vsIds[i]));
 	out.write("\">\r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<input TYPE=\"text\" NAME=\"webAppFileName\" SIZE=\"33\" VALUE=\"");
-	out.print(escapeHtml(String.valueOf(beanId.getFileName(vsIds[i]))));
+	out.print(escapeHtml(String.valueOf(webAppsBean.getFileName(vsIds[i]))));
 	out.write("\"> \r\n</FONT></td>\r\n<TD NOWRAP> <FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<select NAME=\"webAppsEnabling\">\r\n");
 
-    if (beanId.getWebAppsEnabling(vsIds[i])){  
+    if (webAppsBean.getWebAppsEnabling(vsIds[i])){  
 
 	out.write("\r\n<option value=\"on\" SELECTED> On \r\n<option value=\"off\" > Off\r\n");
 
