@@ -80,31 +80,13 @@ String sRoot;
 	out.write("\r\n");
 if ( pollInterval != null ) {  
       out.write("\r\n<meta http-equiv=\"Refresh\" Content=\"");
-if (true) {
-	String _value = null;
-	_value = escapeHtml( pollInterval ) ;
-	if ( _value == null ) {
-	    out.write( "null" ) ;
-	}
-	else {
-	    out.write( _value ) ;
-	}      
-}
+      out.print(escapeHtml(pollInterval));
       out.write("\">\r\n");
 }
       out.write("\r\n<HEAD>\r\n<TITLE>DNS Statistics</TITLE>\r\n</HEAD>\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n\r\nfunction getStats(select)\r\n{\r\n    var pid = select.options[select.selectedIndex].value;\r\n\tvar loc = \"\";\r\n\tvar oldhref = location.href;\r\n\tvar qindex = oldhref.indexOf(\"?\");\r\n\tif ( qindex == -1 ) {\r\n\t\tloc = oldhref + \"?pid=\" + pid;\r\n\t}\r\n\telse {\r\n\t\tvar newres = oldhref.substring(0, qindex);\r\n\t\tloc = newres + \"?pid=\" + pid;\r\n\t}\r\n");
 if ( pollInterval != null) {  
       out.write("\r\n        loc += \"&pollInterval=");
-if (true) {
-	String _value = null;
-	_value = escapeHtml( pollInterval ) ;
-	if ( _value == null ) {
-	    out.write( "null" ) ;
-	}
-	else {
-	    out.write( _value ) ;
-	}      
-}
+      out.print(escapeHtml(pollInterval));
       out.write("\";\r\n");
 }
       out.write("\r\n\tlocation.replace(loc);\r\n}\r\n\r\n</SCRIPT>\r\n\r\n");

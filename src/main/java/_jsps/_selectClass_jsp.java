@@ -77,7 +77,6 @@ synchronized (session) {
  populate.init(sRoot, request); 
             out.write("\r\n\r\n<form method=GET TARGET=\"_self\" action=manageClass.jsp>\r\n\r\n");
 
-if (true) {
     String[] aClasses = populate.getClasses();
             out.write("\r\n");
     int count = aClasses.length;
@@ -101,7 +100,6 @@ if (true) {
  } else { 
             out.write("\r\n<center><b><FONT color=#AA0000>WARNING:</FONT> You do not have any Classes \r\nconfigured.</FONT></b></center>\r\n");
  } 
-}
 
             out.write("\r\n\r\n</form>\r\n</body>\r\n</html>\r\n");
         } catch (Exception ex) {

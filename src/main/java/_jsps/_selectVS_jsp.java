@@ -80,7 +80,6 @@ synchronized (session) {
  populate.init(sRoot, request); 
             out.write("\r\n\r\n<form method=GET TARGET=\"_self\" action=manageClass.jsp>\r\n");
 
-if (true) {
 	String[] aAllVSs = VSBean.getAllVS(sClassName);
             out.write("\r\n");
 	int count = aAllVSs.length;
@@ -103,7 +102,6 @@ if (true) {
  } else { 
             out.write("\r\n<center><b><FONT color=#AA0000>WARNING:</FONT> You do not have any Virtual Servers\r\nconfigured.</FONT></b></center>\r\n");
  } 
-}
 
             out.write("\r\n\r\n</form>\r\n</body>\r\n</html>\r\n");
         } catch (Exception ex) {
