@@ -23,7 +23,7 @@ public class _aclfile_jsp extends HttpJspBase {
   public _aclfile_jsp( ) {
   }
 
-    private static String htmlEscape(String s) {
+    private static String escapeHtml(String s) {
         String v = String.valueOf(s);
         StringBuffer sb = new StringBuffer(v.length());
         for (int i = 0; i < v.length(); i++) {
@@ -115,7 +115,7 @@ public class _aclfile_jsp extends HttpJspBase {
     out.write('\n');
   String[] vsaclids  = vsinfo.getAclids();
     out.write("\r\n\r\n<form method=POST action=aclfile>\r\n<input TYPE=\"hidden\" NAME=\"id\" VALUE=\"");
-    out.print( htmlEscape( id ) );
+    out.print( escapeHtml( id ) );
     out.write("\">\r\n\r\n\r\n<TABLE>\r\n<tr>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<B>Access Control File:</B></FONT></TD>\r\n<td NOWRAP><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\">\r\n<SELECT NAME=\"acl\" MULTIPLE SIZE=4>\r\n");
 
        for( int i=0; i < aclids.length; i++ ){

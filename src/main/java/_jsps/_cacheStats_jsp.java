@@ -19,7 +19,7 @@ public class _cacheStats_jsp extends HttpJspBase {
   public _cacheStats_jsp( ) {
   }
 
-    private static String htmlEscape(String s) {
+    private static String escapeHtml(String s) {
         String v = String.valueOf(s);
         StringBuffer sb = new StringBuffer(v.length());
         for (int i = 0; i < v.length(); i++) {
@@ -81,7 +81,7 @@ public class _cacheStats_jsp extends HttpJspBase {
     out.write('\n');
   if( pollInterval != null ){ 
     out.write("\r\n<meta http-equiv=\"Refresh\" Content=\"");
-    out.print( htmlEscape( pollInterval ) );
+    out.print( escapeHtml( pollInterval ) );
     out.write("\">\r\n");
  } 
     out.write("\r\n<HEAD>\r\n<TITLE>Cache Statistics</TITLE>\r\n</HEAD>\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n\r\nfunction getStats(select)\r\n{\r\n    var pid = select.options[select.selectedIndex].value;\r\n\tvar loc = \"\";\r\n\tvar oldhref = location.href;\r\n\tvar qindex = oldhref.indexOf(\"?\");\r\n\tif ( qindex == -1 ) {\r\n\t\tloc = oldhref + \"?pid=\" + pid;\r\n\t}\r\n\telse {\r\n\t\tvar newres = oldhref.substring(0, qindex);\r\n\t\tloc = newres + \"?pid=\" + pid;\r\n\t}\r\n");
@@ -128,7 +128,7 @@ public class _cacheStats_jsp extends HttpJspBase {
     out.write("\r\n");
   String[] categoryPercentageList = cacheStatsBean.getCategoryPercentageList();
     out.write("\r\n\r\n<BODY BGCOLOR=\"#ffffff\" LINK=\"#666699\" VLINK=\"#666699\" ALINK=\"#333366\" >\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<TABLE BORDER=\"0\" BGCOLOR=\"#9999cc\" CELLPADDING=\"5\" CELLSPACING=\"0\" WIDTH=\"100%\">\r\n  <TR>\r\n   <TD NOWRAP><BR><FONT FACE=\"PrimaSans BT, Verdana, sans-serif\" SIZE=\"3\" COLOR=\"white\"><B>Cache Statistics For Process Id ");
-    out.print( htmlEscape( pid ) );
+    out.print( escapeHtml( pid ) );
     out.write("</B></FONT></TD>\r\n  </TR>\r\n</TABLE>\r\n<P>\r\n\r\n<form name=cachestat>\r\n<FONT SIZE=\"3\" FACE=\"PrimaSans BT, Verdana, sans-serif\">\r\n<B> Select Process Id </B><SELECT NAME=\"pid\" ONCHANGE=\"getStats(this)\">\r\n");
  for( int i = 0; i < allPids.length; i++ ){ 
     out.write("\r\n<option value=\"");

@@ -44,7 +44,7 @@ public class _cipher_jsp extends HttpJspBase {
 
   private static boolean _jspx_inited = false;
 
-  private static String htmlEncode(String s) {
+  private static String escapeHtml(String s) {
       StringBuffer sb = new StringBuffer(s.length());
       for (int i = 0; i < s.length(); i++) {
           char c = s.charAt(i);
@@ -162,10 +162,10 @@ out.print("\r\n   ");
     out.print("\r\n    ");
   }
   out.print("\r\n   <INPUT type=\"HIDDEN\" name=\"ip\" value=\"");
-  out.print(htmlEncode(String.valueOf(populateClass.getIp())) );
+  out.print(escapeHtml(String.valueOf(populateClass.getIp())) );
   out.print("\" >");
   out.print("\r\n   <INPUT type=\"HIDDEN\" name=\"portNumber\" value=\"");
-  out.print(htmlEncode(String.valueOf(populateClass.getPortNumber())) );
+  out.print(escapeHtml(String.valueOf(populateClass.getPortNumber())) );
   out.print("\" >");
   out.print("\r\n\r\n");
     out.print("</pre>\r\n\r\n<pre>\r\n");
